@@ -1,0 +1,217 @@
+package app.ads.interstitial;
+
+import android.app.Activity;
+
+import app.ads.manager.AdManager;
+import app.util.Logger;
+
+import f.c.d.b.p;
+import f.c.e.d.a_2;
+
+/**
+ * Singleton holding at most one interstitial. The STATUS_* values are the codes passed to
+ * AdManager.logAdEvent.
+ */
+public class InterstitialManager {
+
+  /**
+   * No initializer, so this is 0.
+   */
+  public static int STATUS_IDLE;
+  public static int STATUS_LOADING = 1;
+  public static int STATUS_LOADED = 2;
+  public static int STATUS_SHOWN = 3;
+  public static int STATUS_CLOSED = 4;
+  public static int STATUS_FAILED = 5;
+
+  public a_2 ad;
+  public boolean autoShow = false;
+
+
+  public static InterstitialManager getInstance() {
+    return InterstitialHolder.getInstance();
+  }
+
+  public InterstitialManager() {
+
+  }
+
+  public static final class InterstitialHolder {
+    public static final InterstitialManager INSTANCE = new InterstitialManager();
+
+    public static InterstitialManager getInstance() {
+      return INSTANCE;
+    }
+  }
+
+  /**
+   * 初次加载插屏广告并展示
+   */
+  public void showInterstitial(final Activity activity, boolean autoShow, String placementId, int adType) {
+    if (!AdManager.adEnabled) {
+      return;
+    }
+    this.autoShow = autoShow;
+    // A ready ad is shown at once. Setting autoShow to true makes a later load callback skip
+    // showing it a second time.
+    if (isAdReady()) {
+      this.autoShow = true;
+      showAd(activity);
+    } else {
+      // The callback shows the ad only while autoShow is false, then sets it to true so a repeated
+      // load callback does not show again.
+      loadAd(activity, () -> {
+        // 加载成功，如果没有预览过就展示
+        if (!this.autoShow) {
+          this.autoShow = true;
+          showAd(activity);
+        }
+      }, placementId, adType);
+      releaseAd();
+
+    }
+  }
+
+  /**
+   * 插屏广告加载成功回调
+   */
+  public interface InterstitialCallback {
+    void onAdLoaded();
+  }
+
+
+  public static int getStatusIdle() {
+    return STATUS_IDLE;
+  }
+
+  public static int getStatusLoading() {
+    return STATUS_LOADING;
+  }
+
+  public static int getStatusLoaded() {
+    return STATUS_LOADED;
+  }
+
+  public static int getStatusShown() {
+    return STATUS_SHOWN;
+  }
+
+  public static int getStatusClosed() {
+    return STATUS_CLOSED;
+  }
+
+  public static int getStatusFailed() {
+    return STATUS_FAILED;
+  }
+
+
+  // 判断广告是否准备好
+  private boolean isAdReady() {
+    return null != ad && ad.b();
+  }
+
+  // 请求加载广告
+  private void releaseAd() {
+    if (ad != null) {
+      ad.c();
+    }
+  }
+
+
+  private void showAd(Activity activity) {
+    if (ad != null) {
+      ad.a(activity);
+    }
+  }
+
+  /**
+   * Only drops the reference. No cleanup call is made on the ad.
+   */
+  public void destroy() {
+    if (ad != null) {
+      ad = null;
+    }
+  }
+
+
+  private void loadAd(Activity activity, InterstitialCallback interstitialCallback, final String placementId, int adType) {
+    // 加载广告
+    ad = new a_2(activity, placementId);
+    ad.a(new f.c.e.d.b() {
+      @Override
+      public void a(p adError) {
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusFailed());
+        Logger.logInfo("onInterstitialAdVideoError: %s \n" + adError.c());
+      }
+
+      @Override
+      public void a(f.c.d.b.b adInfo) {
+        Logger.logInfo("onInterstitialAdVideoStart: %s \n" + adInfo.toString());
+      }
+
+      @Override
+      public void b(f.c.d.b.b adInfo) {
+        Logger.logInfo("onInterstitialAdVideoEnd: %s \n" + adInfo.toString());
+      }
+
+      @Override
+      public void e(f.c.d.b.b adInfo) {
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoaded());
+        Logger.logInfo("onInterstitialAdClicked: %s \n" + adInfo.toString());
+
+      }
+
+      @Override
+      public void d(f.c.d.b.b adInfo) {
+        Logger.logInfo("onInterstitialAdShow: %s \n" + adInfo.toString());
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusShown());
+      }
+
+
+      @Override
+      public void c(f.c.d.b.b adInfo) {
+        // On close, recycle calls releaseAd on whatever ad is current at that moment.
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusClosed());
+        Logger.logInfo("onInterstitialAdClose: %s \n" + adInfo.toString());
+        // 加载下一个广告
+        InterstitialManager.recycle(InterstitialManager.this);
+      }
+
+      @Override
+      public void b(p adError) {
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoading());
+        Logger.logInfo("onInterstitialAdLoadFail: %s \n" + adError.c());
+      }
+
+      @Override
+      public void a(final f.c.d.b.b adInfo, boolean z) {
+        Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + z);
+      }
+
+      @Override
+      public void a() {
+        Logger.logInfo("onInterstitialAdLoaded");
+        // The callback is optional.
+        if (interstitialCallback != null) {
+          interstitialCallback.onAdLoaded();
+        }
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusIdle());
+      }
+    });
+  }
+
+
+  public void release() {
+    if (ad != null) {
+      ad = null;
+    }
+  }
+
+  /**
+   * Static entry used from the close listener; it only delegates to releaseAd.
+   */
+  public static void recycle(InterstitialManager manager) {
+    manager.releaseAd();
+  }
+
+}

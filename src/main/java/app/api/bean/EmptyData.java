@@ -1,0 +1,7 @@
+package app.api.bean;
+
+/**
+ * No fields and final; any instance is interchangeable with any other.
+ */
+public final class EmptyData {
+}

@@ -1,0 +1,30 @@
+package app.ui.listener;
+
+import com.fenvedor.app.ui.activity.PersonalDataActivity;
+
+import com.project.app.ui.dialog.InputDialog;
+import com.project.app.ui.dialog.InputDialogDefaults;
+import com.project.base.CommonDialog;
+
+/**
+ * Handles an InputDialog. Confirmed text goes to onNameConfirmed, and cancel falls back to
+ * InputDialogDefaults.
+ */
+public final class PersonalDataPickerListener implements InputDialog.OnListener {
+
+    private final PersonalDataActivity activity;
+
+    public PersonalDataPickerListener(PersonalDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm(CommonDialog dialog, String text) {
+        activity.onNameConfirmed(dialog, text);
+    }
+
+    @Override
+    public void onCancel(CommonDialog dialog) {
+        InputDialogDefaults.onCancel(this, dialog);
+    }
+}

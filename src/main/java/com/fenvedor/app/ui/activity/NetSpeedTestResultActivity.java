@@ -1,0 +1,87 @@
+package com.fenvedor.app.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.fenvedor.app.R;
+import com.fenvedor.app.common.MyActivity;
+
+import app.ads.manager.AdManager;
+import app.ads.interstitial.InterstitialManager;
+import app.ads.nativead.NativeAdManager;
+import core.wifi.app.ads.loader.video.VideoAdManager;
+import core.wifi.app.event.EventLogger;
+import app.support.WifiConstants;
+
+import java.util.Random;
+
+/**
+ * desc   : 网速测试
+ */
+public final class NetSpeedTestResultActivity extends MyActivity {
+
+    public AppCompatTextView downResultText;
+    public AppCompatTextView upResultText;
+    public AppCompatTextView logResultText;
+    public AppCompatTextView wifiNameText;
+    public AppCompatTextView wifiTitleText;
+    public FrameLayout adContainer;
+    public ListView listView;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.net_speed_result_activity;
+    }
+
+    @Override
+    public void onBackPressed() {
+        EventLogger.logEvent(getContext(), getResources().getString(R.string.event_network_speed_finsh_close));
+        super.onBackPressed();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void initData() {
+        // Relies on the views initView assigns; they are null until it has run.
+        setAdEnabled(true);
+        wifiNameText.setText(WifiConstants.NETWORK_TYPE);
+        // nextInt(10) gives 0 to 9, and 6 of those 10 values are below 6. So the 100M line shows
+        // about 60% of the time and the 200M line otherwise.
+        int ranData = new Random().nextInt(10);
+        if (ranData < 6) {
+            wifiTitleText.setText("用户相当于100M宽带");
+        } else {
+            wifiTitleText.setText("用户相当于200M宽带");
+        }
+        // Holds ping, download and upload strings in that order. If the extra is absent, all three
+        // fields show "超时".
+        String[] netinfo = getIntent().getStringArrayExtra("NetInfo");
+        logResultText.setText(netinfo != null ? netinfo[0] + " ms" : "超时");
+        downResultText.setText(netinfo != null ? netinfo[1] + " Mbps" : "超时");
+        upResultText.setText(netinfo != null ? netinfo[2] + " Mbps" : "超时");
+        NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adIdB);
+        loadCpuAdList(listView);
+        // "v" shows a video ad and "i" an interstitial; any other adTypeE shows nothing.
+        if ("v".equals(AdManager.adTypeE)) {
+            VideoAdManager.getInstance().showVideoAd(getActivity(), false, AdManager.adIdE, 6001);
+        }else if ("i".equals(AdManager.adTypeE)){
+            InterstitialManager.getInstance().showInterstitial(getActivity(), false, AdManager.adIdE,6001);
+        }
+    }
+
+    @Override
+    public void initView() {
+        wifiNameText = (AppCompatTextView) findViewById(R.id.tv_wifi_name);
+        wifiTitleText = (AppCompatTextView) findViewById(R.id.tv_wifi_title);
+        logResultText = (AppCompatTextView) findViewById(R.id.net_log_result_tv);
+        downResultText = (AppCompatTextView) findViewById(R.id.net_down_result_tv);
+        upResultText = (AppCompatTextView) findViewById(R.id.net_up_result_tv);
+        adContainer = (FrameLayout) findViewById(R.id.native_ad);
+        listView = (ListView) findViewById(R.id.native_list_view);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.fenvedor.app.ui.activity;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenvedor.app.R;
+
+import base.core.app.stats.EventLogger;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class OutSideAct extends AppCompatActivity {
+    @Override
+    public void onAttachedToWindow() {
+        EventLogger.logEvent(this, getResources().getString(R.string.event_popups_memory_clean_click));
+        super.onAttachedToWindow();
+    }
+
+    private void bindClickListeners() {
+        findViewById(R.id.iv_close).setOnClickListener(view -> finish());
+        findViewById(R.id.rout_li).setOnClickListener(view -> {
+            finish();
+            openMemoryCleanResult();
+        });
+    }
+
+    private void openMemoryCleanResult() {
+        AllResultActivity.start(this, "内存清理", "清理中....", "强力释放内存" + ThreadLocalRandom.current().nextInt(8, 1000) + "MB", "memory_cleaning", 0, null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.qut_side_in_activity, R.anim.qut_side_out_activity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        Window window = getWindow();
+        window.setFlags(1024, 1024);
+        window.getDecorView().setSystemUiVisibility(4098);
+        setContentView(R.layout.out_side_layout);
+        bindClickListeners();
+    }
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, OutSideAct.class);
+        intent.addFlags(268435456);
+        intent.addFlags(8388608);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+            boolean canReorder = activityManager != null && checkCallingOrSelfPermission("android.permission.REORDER_TASKS") == 0;
+            if (canReorder) {
+                activityManager.moveTaskToFront(getTaskId(), 0);
+            } else {
+                finish();
+            }
+        } catch (Throwable th) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvedor.app.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.fenvedor.app.R;
+import com.fenvedor.app.common.MyActivity;
+import com.fenvedor.widget.view.CountdownView;
+
+import base.core.app.annotation.TrackClick;
+import base.core.app.helper.ClickBinder;
+import base.support.toast.ToastUtil;
+
+public final class PasswordForgetActivity
+        extends MyActivity {
+    public EditText phoneInput;
+    public EditText codeInput;
+    public CountdownView countdownView;
+    public Button commitButton;
+
+    public static EditText getPhoneInput(PasswordForgetActivity activity) {
+        EditText input = activity.phoneInput;
+        return input;
+    }
+
+    public static EditText getCodeInput(PasswordForgetActivity activity) {
+        EditText input = activity.codeInput;
+        return input;
+    }
+    public static CountdownView getCountdownView(PasswordForgetActivity activity) {
+        CountdownView countdownView = activity.countdownView;
+        return countdownView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.password_forget_activity;
+    }
+
+    @Override
+    public void initView() {
+        this.phoneInput = (EditText) findViewById(R.id.et_password_forget_phone);
+        this.codeInput = (EditText) findViewById(R.id.et_password_forget_code);
+        this.countdownView = (CountdownView) findViewById(R.id.cv_password_forget_countdown);
+        this.commitButton = (Button) findViewById(R.id.btn_password_forget_commit);
+        setOnClickListener(new View[]{this.countdownView, this.commitButton});
+        ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain((View) this.commitButton).build();
+    }
+
+    @Override
+    public void initData() {}
+
+    @Override
+    @TrackClick
+    public void onClick(View view) {
+        if (view == this.countdownView) {
+            if (this.phoneInput.getText().toString().length() != 11) {
+                toast(R.string.common_phone_input_error);
+                return;
+            }
+            toast(R.string.common_code_send_hint);
+            this.countdownView.start();
+        } else if (view == this.commitButton) {
+            if (this.phoneInput.getText().toString().length() != 11) {
+                toast(R.string.common_phone_input_error);
+            } else if (this.codeInput.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
+                ToastUtil.show(R.string.common_code_error_hint);
+            } else {
+                PasswordResetActivity.launch(getActivity(), this.phoneInput.getText().toString(), this.codeInput.getText().toString());
+                finish();
+            }
+        }
+    }
+}

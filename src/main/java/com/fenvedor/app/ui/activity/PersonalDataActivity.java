@@ -1,0 +1,111 @@
+package com.fenvedor.app.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenvedor.app.R;
+import com.fenvedor.app.common.MyActivity;
+import com.fenvedor.widget.layout.SettingBar;
+
+import base.core.app.annotation.TrackClick;
+import base.core.app.data.image.ImageLoader;
+import base.core.app.ui.dialog.AddressPicker;
+import base.core.app.ui.dialog.InputDialog;
+import app.ui.listener.PersonalDataFormListener;
+import app.ui.listener.PersonalDataImageListener;
+import app.ui.listener.PersonalDataPickerListener;
+import base.core.widget.CommonDialog;
+
+import java.util.List;
+
+public final class PersonalDataActivity
+        extends MyActivity {
+    public ViewGroup avatarContainer;
+    public ImageView avatarView;
+    public SettingBar idBar;
+    public SettingBar nameBar;
+    public SettingBar addressBar;
+    public String avatarPath;
+    public String provinceName = "广东省";
+    public String cityName = "广州市";
+    public String districtName = "天河区";
+
+    public static String getAvatarPath(PersonalDataActivity activity) {
+        String string = activity.avatarPath;
+        return string;
+    }
+
+    public static ImageView getAvatarView(PersonalDataActivity activity) {
+        ImageView imageView = activity.avatarView;
+        return imageView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.personal_data_activity;
+    }
+
+    @Override
+    public void initView() {
+        this.avatarContainer = (ViewGroup) findViewById(R.id.fl_person_data_avatar);
+        this.avatarView = (ImageView) findViewById(R.id.iv_person_data_avatar);
+        this.idBar = (SettingBar) findViewById(R.id.sb_person_data_id);
+        this.nameBar = (SettingBar) findViewById(R.id.sb_person_data_name);
+        this.addressBar = (SettingBar) findViewById(R.id.sb_person_data_address);
+        setOnClickListener(new View[]{this.avatarContainer, this.avatarView, this.nameBar, this.addressBar});
+    }
+
+    @Override
+    @TrackClick
+    public void onClick(View view) {
+        if (view == this.avatarContainer) {
+            ImageSelectActivity.start(this, new PersonalDataImageListener(this));
+        } else if (view == this.avatarView) {
+            if (!TextUtils.isEmpty(this.avatarPath)) {
+                ImagePreviewActivity.startWithSinglePicture(getActivity(), this.avatarPath);
+            } else {
+                onClick(this.avatarContainer);
+            }
+        } else if (view == this.nameBar) {
+            new InputDialog.Builder(this).setTitle(getString(R.string.personal_data_name_hint)).setContent(this.nameBar.getRightText()).setListener(new PersonalDataPickerListener(this)).show();
+        } else if (view == this.addressBar) {
+            new AddressPicker.Builder(this).setProvince(this.provinceName).setCity(this.cityName).setListener(new PersonalDataFormListener(this)).show();
+        }
+    }
+
+    public static String setAvatarPath(PersonalDataActivity activity, String path) {
+        String string;
+        activity.avatarPath = string = path;
+        return string;
+    }
+
+    public void onAvatarSelected(List<String> list) {
+        this.avatarPath = list.get(0);
+        ImageLoader.with(getActivity()).load(this.avatarPath).into(this.avatarView);
+    }
+
+    public void onNameConfirmed(CommonDialog commonDialog, String string) {
+        if (!this.nameBar.getRightText().equals(string)) {
+            this.nameBar.setRightText(string);
+        }
+    }
+
+    public void onAddressConfirmed(CommonDialog commonDialog, String string, String string2, String string3) {
+        String string4 = string + string2 + string3;
+        if (!this.addressBar.getRightText().equals(string4)) {
+            this.provinceName = string;
+            this.cityName = string2;
+            this.districtName = string3;
+            this.addressBar.setRightText(string4);
+        }
+    }
+
+    @Override
+    public void initData() {
+        ImageLoader.with(getActivity()).load(R.drawable.avatar_placeholder_ic).placeholder(R.drawable.avatar_placeholder_ic).error(R.drawable.avatar_placeholder_ic).circleCrop().into(this.avatarView);
+        String address = this.provinceName + this.cityName + this.districtName;
+        this.addressBar.setRightText(address);
+    }
+}

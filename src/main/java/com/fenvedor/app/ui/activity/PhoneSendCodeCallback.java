@@ -1,0 +1,25 @@
+package com.fenvedor.app.ui.activity;
+
+import com.fenvedor.app.R;
+import com.fenvedor.widget.view.CountdownView;
+
+import base.core.app.data.model.ApiResponse;
+import base.support.http.callback.ApiCallback;
+import base.support.http.callback.RequestCallback;
+
+public class PhoneSendCodeCallback
+        extends ApiCallback<ApiResponse<Void>> {
+    public final PhoneResetActivity activity;
+
+    public PhoneSendCodeCallback(PhoneResetActivity activity, RequestCallback requestCallback) {
+        super(requestCallback);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(ApiResponse<Void> response) {
+        this.activity.toast(R.string.common_code_send_hint);
+        CountdownView countdownView = PhoneResetActivity.getCountdownView(this.activity);
+        countdownView.start();
+    }
+}
