@@ -93,7 +93,7 @@ public final class RubWifiManageActivity extends MyActivity {
                 // 0 and clears the adapter.
                 if (devices != null) {
                     // 切换到主线程更新界面
-                    AppContextHolder.runOnMainThread(() -> {
+                    AppContextHolder.runOnUiThread(() -> {
                         getIntentString("title");
                         deviceCountText.setText("发现" + devices.size() + "台设备连接");
                         adapter.setItems(devices);
