@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvedor.app.R;
 
-import app.api.image.ImageLoader;
+import com.fenvedor.app.helper.image.ImageLoader;
 import app.base.AbstractListAdapter;
 import base.BaseRecyclerAdapter;
 

@@ -14,7 +14,7 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.ui.activity.VideoSelectActivity.VideoBean;
 import com.fenvedor.app.widget.PlayerView;
 
-import app.api.image.ImageLoader;
+import com.fenvedor.app.helper.image.ImageLoader;
 import app.base.AbstractListAdapter;
 import app.util.SizeFormatter;
 import base.BaseRecyclerAdapter;

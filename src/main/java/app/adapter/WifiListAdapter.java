@@ -16,9 +16,9 @@ import com.fenvedor.app.ui.activity.AllResultActivity;
 import com.fenvedor.app.ui.activity.NetSpeedTestActivity;
 import com.fenvedor.app.ui.activity.WifiDetailsActivity;
 
-import app.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.dialog.WifiMenuDialog;
-import app.stats.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.base.AbstractListAdapter;
 import base.BaseRecyclerAdapter;
 import app.api.bean.WifiBean;
@@ -81,13 +81,13 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
                     public void onItemClick(String item) {
                         //连接
                         if(WifiMenuDialog.WifiMenuDialogBuilder.CONNECT_ITEMS[0].equals(item)) {
-                            EventLogger.onEvent(getContext(), getResources().getString(R.string.event_wifi_connection_click));
+                            EventLogger.logEvent(getContext(), getResources().getString(R.string.event_wifi_connection_click));
                             WifiToolsManager.showPasswordDialog(wifiBean, activity);
 
                         }
                         //断开
                         if(WifiMenuDialog.WifiMenuDialogBuilder.MORE_ITEMS[0].equals(item)) {
-                            EventLogger.onEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_disconnect));
+                            EventLogger.logEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_disconnect));
                             //断开
                             if(WifiToolsManager.isWifiConnected(getContext())) {
                                 WifiToolsManager.disableWifi(getContext());
@@ -97,13 +97,13 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
 
                         //安全检测
                         if(WifiMenuDialog.WifiMenuDialogBuilder.MORE_ITEMS[1].equals(item)) {
-                            EventLogger.onEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_safe_detect));
+                            EventLogger.logEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_safe_detect));
                             //跳转到网络检测
                             runSafetyCheck();
                         }
                         //网络测速
                         if(WifiMenuDialog.WifiMenuDialogBuilder.MORE_ITEMS[2].equals(item)) {
-                            EventLogger.onEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_network_speed));
+                            EventLogger.logEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_network_speed));
                             //跳转到网路测试
                             Intent intent = new Intent(getContext(), NetSpeedTestActivity.class);
                             getContext().startActivity(intent);
@@ -113,24 +113,24 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
                             // The locked state only picks which event is logged; both paths open
                             // the same confirm dialog.
                             if(wifiBean.isLock()) {
-                                EventLogger.onEvent(getContext(),  getResources().getString(R.string.event_wifi_connection_list_more_report));
+                                EventLogger.logEvent(getContext(),  getResources().getString(R.string.event_wifi_connection_list_more_report));
 
                             } else {
-                                EventLogger.onEvent(getContext(),  getResources().getString(R.string.event_no_wifi_connection_list_more_report));
+                                EventLogger.logEvent(getContext(),  getResources().getString(R.string.event_no_wifi_connection_list_more_report));
 
                             }
                             //举报
                             new ConfirmDialog.AlertDialogBuilder(getContext())
                                     .setTitle("举报钓鱼WIFI")
                                     .setMessage("是否确认举报该WIFI为钓鱼WIFI")
-                                    .setConfirm(getString(R.string.common_confirm))
-                                    .setCancel(getString(R.string.common_cancel))
+                                    .setPositiveText(getString(R.string.common_confirm))
+                                    .setNegativeText(getString(R.string.common_cancel))
                                     .setListener(new WifiReportListener(WifiListAdapter.this))
                                     .show();
                         }
                         //热点详情
                         if(WifiMenuDialog.WifiMenuDialogBuilder.MORE_ITEMS[4].equals(item)) {
-                            EventLogger.onEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_hotspot));
+                            EventLogger.logEvent(getContext(), getResources().getString(R.string.event_wifi_connection_list_more_hotspot));
 
                             //跳转到热点详情
                             WifiDetailsActivity.start(getContext(), wifiBean);

@@ -1,8 +1,8 @@
 package app.adapter;
 
-import app.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import base.CommonDialog;
-import toast.ToastUtil;
+import base.support.toast.ToastUtil;
 
 /**
  * Confirming a report only shows a toast, and cancelling does nothing.
@@ -13,10 +13,10 @@ public class WifiReportListener implements ConfirmDialog.ConfirmDialogListener {
         this.adapter = adapter;
     }
     @Override
-    public void onReportConfirmed(CommonDialog dialog) {
+    public void onConfirm(CommonDialog dialog) {
         ToastUtil.show("已举报!");
     }
     @Override
-    public void onReportCancelled(CommonDialog dialog) {
+    public void onCancel(CommonDialog dialog) {
     }
 }

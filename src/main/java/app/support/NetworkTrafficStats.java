@@ -201,7 +201,7 @@ public class NetworkTrafficStats {
      * 获取本月开始的时间毫秒数
      */
     @SuppressLint("WrongConstant")
-    public static int getMonthStartMillis() {
+    public static long getMonthStartMillis() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
@@ -210,7 +210,7 @@ public class NetworkTrafficStats {
         // The Gregorian minimum day is 1, so this moves the date to the first of the month.
         int minDay = cal.getActualMinimum(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DAY_OF_MONTH, minDay);
-        return (int) cal.getTimeInMillis();
+        return cal.getTimeInMillis();
     }
 
     /**

@@ -19,15 +19,15 @@ import com.fenvedor.app.ui.activity.BrowserActivity;
 import com.fenvedor.base.BaseActivity;
 
 import app.ads.manager.AdManager;
-import app.analytics.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.ui.dialog.ConfirmDialog;
 import app.widget.LinkSpan;
 import app.widget.SpanStyle;
 import base.CommonDialog;
 import base.style.DialogStyles;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionRequest;
-import lib.toast.ToastUtil;
+import base.support.permission.PermissionCallback;
+import base.support.permission.PermissionRequest;
+import base.support.toast.ToastUtil;
 
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -80,7 +80,7 @@ public final class PrivacyDialogs {
                 })
                 .setCanceledOnTouchOutside(false)
                 .setFullWidth(true)
-                .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 0), new SpanStyle(), R.color.white00);
+                .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 0), new SpanStyle(), R.color.white00).show();
     }
 
     public static void requestLocationPermissions(Activity activity,String...permission){
@@ -91,7 +91,7 @@ public final class PrivacyDialogs {
                 // When never is true, no further prompt can be shown, so only the app settings
                 // screen is left.
                 if (never) {
-                    PermissionRequest.openAppSettings(activity);
+                    PermissionRequest.openSettings(activity);
                 } else {
 
                     Log.e("TAG","需要您同意相应权限才能为您提供服务");
@@ -114,7 +114,7 @@ public final class PrivacyDialogs {
                             }
                             // With ads initialized, the overlay grant is checked next; otherwise
                             // the home guide opens directly.
-                            if (AdManager.isInitialized) {
+                            if (AdManager.initialized) {
                                 checkOverlayPermission(activity);
                             }else {
                                 showHomeGuideDialog(activity);
@@ -129,7 +129,7 @@ public final class PrivacyDialogs {
         };
         PermissionRequest
                 .with(activity)
-                .permissions(permission)
+                .permission(permission)
                 .request(callback);
     }
 
@@ -271,7 +271,7 @@ public final class PrivacyDialogs {
                 })
                 .setCanceledOnTouchOutside(false)
                 .setFullWidth(true)
-                .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 1), new SpanStyle(), R.color.white00);
+                .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 1), new SpanStyle(), R.color.white00).show();
 
     }
 

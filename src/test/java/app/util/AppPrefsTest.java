@@ -24,4 +24,13 @@ public class AppPrefsTest {
                 .putString("top_warn_state", "20000101").commit();
         assertFalse(AppPrefs.isTopWarnShownToday(context));
     }
+
+    @Test
+    public void wifiCheckFlagIsKeptApartFromTheTopWarning() {
+        Context context = AppContextHolder.getContext();
+        assertFalse(AppPrefs.isWifiCheckedToday(context));
+        AppPrefs.saveWifiDate(context);
+        assertTrue(AppPrefs.isWifiCheckedToday(context));
+        assertFalse(AppPrefs.isTopWarnShownToday(context));
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.fenvedor.app.R;
 
 import app.ads.manager.AdManager;
-import com.project.app.analytics.EventTracker;
+import com.wifi.app.analytics.EventLogger;
 import app.util.Logger;
 import f.c.d.b.p;
 import f.c.j.d.a_2;
@@ -58,7 +58,7 @@ public class SplashAdManager {
         ad = new a_2(activity, AdManager.splashAdId, new f.c.j.d.b() {
             @Override
             public void b(f.c.d.b.b adInfo) {
-                EventTracker.trackEvent(activity, activity.getResources().getString(R.string.event_open_ad_show));
+                EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_show));
             }
 
             @Override
@@ -66,25 +66,25 @@ public class SplashAdManager {
                 // Reads the field when loading finishes, so the instance from the latest show()
                 // call is the one displayed.
                 getAd(SplashAdManager.this).a(activity, adContainer);
-                EventTracker.trackEvent(activity, activity.getResources().getString(R.string.event_open_ad_start));
+                EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_start));
             }
 
             @Override
             public void a(p adError) {
                 Logger.logError("onNoAdError:%s" + adError.c());
-                EventTracker.trackEvent(activity, activity.getResources().getString(R.string.event_open_ad_start_failed));
+                EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_start_failed));
                 callback.onFinished();
             }
 
             @Override
             public void c(f.c.d.b.b adInfo) {
-                EventTracker.trackEvent(activity, activity.getResources().getString(R.string.event_open_ad_dismiss));
+                EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_dismiss));
                 callback.onFinished();
             }
 
             @Override
             public void a(f.c.d.b.b adInfo) {
-                EventTracker.trackEvent(activity, activity.getResources().getString(R.string.event_open_ad_interaction));
+                EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_interaction));
             }
         });
         // If not shown here, onAdLoaded shows it into adContainer once loading finishes.

@@ -7,7 +7,7 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.fenvedor.app.R;
 
 import app.ads.manager.AdManager;
-import app.core.base.stats.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 /**
  * Singleton. Each loadNativeAd creates a new loader, and destroy() is the only place a loader is

@@ -10,7 +10,7 @@ import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.fenvedor.app.R;
 import com.fenvedor.app.sdk.baidu.NativeCPUView;
 
-import f.b.a_2;
+import loader.AdImageLoader;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class CpuFeedAdapter extends BaseAdapter {
   public LayoutInflater inflater;
-  public a_2 imageLoader;
+  public AdImageLoader imageLoader;
   public List<IBasicCPUData> items;
   public Context context;
 
   public CpuFeedAdapter(Context context, List<IBasicCPUData> items) {
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    imageLoader = new a_2(context);
+    imageLoader = new AdImageLoader(context);
     this.items = items;
     this.context = context;
   }
@@ -68,7 +68,7 @@ public class CpuFeedAdapter extends BaseAdapter {
     }
     // The impression is reported on every getView call, including repeated binds of the same
     // position.
-    nativeCPUView.setItemData(item, imageLoader);
+    nativeCPUView.setData(item, imageLoader);
     ((ViewGroup) convertView).addView(nativeCPUView);
     // 通知SDK已经曝光
     item.onImpression(convertView);

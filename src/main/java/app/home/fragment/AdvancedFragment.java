@@ -18,9 +18,9 @@ import com.fenvedor.app.ui.activity.WifiConnectActivity;
 
 import app.ads.manager.AdManager;
 import app.ads.nativead.NativeAdManager;
-import com.fenvedor.app.annotation.TrackClick;
+import base.core.app.annotation.TrackClick;
 import com.fenvedor.app.base.BaseFragment;
-import com.fenvedor.app.util.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 import java.util.concurrent.ThreadLocalRandom;
 

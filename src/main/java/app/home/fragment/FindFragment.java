@@ -8,9 +8,9 @@ import com.fenvedor.app.ui.activity.HomeActivity;
 import com.fenvedor.widget.view.CountdownView;
 import com.fenvedor.widget.view.SwitchButton;
 
-import com.fenvedor.app.annotation.TrackClick;
+import base.core.app.annotation.TrackClick;
 import com.fenvedor.app.base.BaseFragment;
-import com.fenvedor.app.image.loader.ImageLoader;
+import com.fenvedor.app.helper.image.ImageLoader;
 
 public final class FindFragment extends BaseFragment<HomeActivity> implements SwitchButton.OnCheckedChangeListener {
 
@@ -26,7 +26,7 @@ public final class FindFragment extends BaseFragment<HomeActivity> implements Sw
     public void initData() {
         // circleImage comes from initView, which must have run first. The drawable is loaded with
         // a circular crop.
-        ImageLoader.with(this).load(R.drawable.example_bg).circle().into(circleImage);
+        ImageLoader.with(this).load(R.drawable.example_bg).circleCrop().into(circleImage);
     }
 
     @Override

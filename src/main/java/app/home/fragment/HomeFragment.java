@@ -37,7 +37,7 @@ import app.ad.reward.RewardAdManager;
 import com.wifi.app.analytics.EventLogger;
 import com.wifi.app.aop.SingleClick;
 import app.api.bean.WifiBean;
-import com.wifi.app.base.BaseFragment;
+import com.fenvedor.app.base.BaseFragment;
 import app.support.ArpScanner;
 import app.support.WifiConstants;
 import app.util.AppPrefs;
@@ -56,7 +56,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Home screen. It shows the current WiFi state in a header, lists the tool buttons, hosts the
  * native and feed ads, and schedules a full-screen ad after each resume.
  */
-public final class HomeFragment extends BaseFragment<HomeActivity> {
+public final class HomeFragment extends BaseFragment<HomeActivity> implements ResultPresenter {
 
     public TextView wifiTitleText, statusDetailText, statusText;
     public TextView wifiNameText, wifiEncryptionText, wifiSpeedText, wifiIpText, wifiMacText;
@@ -136,7 +136,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setOnClickListener(R.id.btn_wifi_connect, R.id.btn_wifi_power, R.id.btn_safe_manager, R.id.btn_network_speed_manager, R.id.btn_code_connect, R.id.btn_save_some, R.id.btn_flow_monitoring, R.id.btn_memory_cleaning, R.id.btn_hardware_optimization, R.id.btn_iphone_clearing, R.id.tv_wifi_title_home);
         wifiTitleText = findViewById(R.id.tv_wifi_title_home);
         nativeAdContainer = findViewById(R.id.native_ad_home_1);
@@ -175,11 +175,11 @@ public final class HomeFragment extends BaseFragment<HomeActivity> {
                 AllResultActivity.start(getHostActivity(), "安全检测", "检测中....", "网络安全已优化完成", "safety_check", 0, null);
                 break;
             case R.id.btn_network_speed_manager:
-                navigateTo(NetSpeedTestActivity.class);
+                openActivity(NetSpeedTestActivity.class);
                 EventLogger.logEvent(getContext(), getResources().getString(R.string.event_network_speed_click));
                 break;
             case R.id.btn_code_connect:
-                navigateTo(QrCodeActivity.class);
+                openActivity(QrCodeActivity.class);
                 EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_connection_click));
                 break;
             case R.id.btn_save_some:
@@ -202,7 +202,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> {
                 AllResultActivity.start(getHostActivity(), "硬件优化", "优化中....", "硬件优化完成", "hardware", 2, null);
                 break;
             case R.id.btn_iphone_clearing:
-                navigateTo(MobilePhoneCleaningActivity.class);
+                openActivity(MobilePhoneCleaningActivity.class);
                 EventLogger.logEvent(getContext(), getResources().getString(R.string.event_clear_dust_click));
                 break;
             case R.id.tv_wifi_title_home:
@@ -341,17 +341,17 @@ public final class HomeFragment extends BaseFragment<HomeActivity> {
 
     private void startSecurityCheck() {
         // The scan outcome is delivered through a ScanResultCallback that holds this fragment.
-        AllResultActivity.startForResult(getHostActivity(), "扫描检测", "扫描中...", "您的网络当前状况极佳", "scanning", 2, null, new ScanResultCallback(this));
+        AllResultActivity.startForResult(getHostActivity(), "扫描检测", "扫描中...", "您的网络当前状况极佳", "scanning", 2, null, new AllResultCallback(this));
         EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_detect_click));
     }
 
     private void connectWifi() {
         // With WiFi off, a dialog is shown instead of opening the connect screen.
         if (!WifiToolsManager.isWifiEnabled(getContext())) {
-            PrivacyDialogs.showOpenWifiDialog(getHostActivity());
+            PrivacyDialogs.showWifiDisabledDialog(getHostActivity());
             return;
         }
-        navigateTo(WifiConnectActivity.class);
+        openActivity(WifiConnectActivity.class);
     }
 
     /**

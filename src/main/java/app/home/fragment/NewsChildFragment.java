@@ -13,7 +13,7 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.app.sdk.baidu.RefreshAndLoadMoreView;
 
-import app.core.main.base.BaseFragment;
+import com.fenvedor.app.base.BaseFragment;
 import app.ads.manager.AdManager;
 import app.prefs.PreferenceStore;
 import app.feed.adapter.CpuFeedAdapter;
@@ -46,7 +46,7 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(R.id.native_list_view);
         refreshLayout.setLoadAndRefreshListener(new RefreshAndLoadMoreView.LoadAndRefreshListener() {
             @Override
@@ -107,13 +107,13 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
                     }
                 }
                 // The spinner is stopped even when the batch is null or empty.
-                getRefreshLayout(NewsChildFragment.this).finishLoading();
+                getRefreshLayout(NewsChildFragment.this).onLoadFinish();
 
             }
 
             @Override
             public void onAdError(String reason, int errorCode) {
-                getRefreshLayout(NewsChildFragment.this).finishLoading();
+                getRefreshLayout(NewsChildFragment.this).onLoadFinish();
                 if (isDialogShowing()) {
                     hideDialog();
                 }

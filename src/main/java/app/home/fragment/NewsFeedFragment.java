@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvedor.app.R;
-import com.fenvedor.app.common.BaseFragment;
+import com.fenvedor.app.base.BaseFragment;
 import com.fenvedor.app.helper.image.ImageLoader;
 import com.fenvedor.app.ui.activity.BrowserActivity;
 import com.fenvedor.app.ui.activity.HomeActivity;
@@ -170,7 +170,7 @@ public final class NewsFeedFragment extends BaseFragment<HomeActivity> {
      * fails here with a ClassCastException.
      */
     @Override
-    public void bindViews() {
+    public void initView() {
 
         thumbnail0 = (ImageView) findViewById(R.id.iv_img0);
         thumbnail1 = (ImageView) findViewById(R.id.iv_img1);

@@ -6,8 +6,8 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.ui.activity.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.main.base.BaseFragment;
-import app.core.support.FragmentPagerAdapter;
+import com.fenvedor.app.base.BaseFragment;
+import modules.core.base.FragmentPagesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class NewsTabFragment extends BaseFragment<HomeActivity> {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public FragmentPagerAdapter<BaseFragment> pagerAdapter;
+    public FragmentPagesAdapter<BaseFragment> pagerAdapter;
 
     public static NewsTabFragment newInstance() {
         return new NewsTabFragment();
@@ -29,7 +29,7 @@ public final class NewsTabFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tabLayout = findViewById(R.id.tl_news_tab);
         viewPager = findViewById(R.id.vp_news_pager);
         initTabs();
@@ -56,7 +56,7 @@ public final class NewsTabFragment extends BaseFragment<HomeActivity> {
     }
 
     private void initTabs() {
-        pagerAdapter = new FragmentPagerAdapter<>(this);
+        pagerAdapter = new FragmentPagesAdapter<>(this);
         // Each Channel pairs a tab title with the channel id its NewsChildFragment requests. The
         // list order is the tab order, and the first entry, 1022, matches the child's default
         // channel.

@@ -2,7 +2,7 @@ package app.home.fragment;
 
 import com.fenvedor.app.home.dialog.ConfirmDialog;
 import com.fenvedor.app.home.dialog.EventUtils;
-import com.fenvedor.dialog.CommonDialog;
+import base.CommonDialog;
 
 public final class PresenterListener implements ConfirmDialog.ConfirmDialogListener {
 	private final Presenter presenter;

@@ -3,8 +3,8 @@ package app.home.fragment;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 
-import app.core.main.base.BaseFragment;
-import app.core.main.event.EventLogger;
+import com.fenvedor.app.base.BaseFragment;
+import com.wifi.app.analytics.EventLogger;
 
 public final class SpeakerCleanFragment extends BaseFragment<MyActivity> {
     public static SpeakerCleanFragment newInstance() {
@@ -17,7 +17,7 @@ public final class SpeakerCleanFragment extends BaseFragment<MyActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

@@ -7,6 +7,6 @@ import com.fenvedor.app.ui.activity.CameraActivity;
  */
 public final class CameraCallbacks {
 
-    public static void handleCameraCancel(CameraActivity.OnCameraListener callback) {
+    public static void handleCameraCancel(CameraActivity.CaptureCallback callback) {
     }
 }

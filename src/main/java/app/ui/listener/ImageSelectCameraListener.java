@@ -9,7 +9,7 @@ import java.io.File;
  * Forwards captured files to ImageSelectActivity. Cancel goes to the camera cancel hook shared
  * with VideoCameraListener.
  */
-public final class ImageSelectCameraListener implements CameraActivity.OnCameraListener {
+public final class ImageSelectCameraListener implements CameraActivity.CaptureCallback {
 
     private final ImageSelectActivity activity;
 

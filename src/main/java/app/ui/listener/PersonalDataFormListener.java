@@ -4,7 +4,7 @@ import com.fenvedor.app.ui.activity.PersonalDataActivity;
 
 import com.project.app.ui.dialog.AddressDialog;
 import com.project.app.ui.dialog.AddressDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * Handles AddressDialog selections, passing province, city and area in that order to

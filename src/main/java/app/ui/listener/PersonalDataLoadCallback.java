@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.fenvedor.app.ui.activity.PersonalDataActivity;
 
-import com.project.app.net.image.ImageLoader;
+import com.fenvedor.app.helper.image.ImageLoader;
 import com.project.app.net.model.ApiResponse;
 import f.o.b.j.a_2;
 import f.o.b.j.d_2;

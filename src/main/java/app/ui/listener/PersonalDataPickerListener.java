@@ -2,15 +2,15 @@ package app.ui.listener;
 
 import com.fenvedor.app.ui.activity.PersonalDataActivity;
 
-import com.project.app.ui.dialog.InputDialog;
+import com.fenvedor.app.ui.dialog.ResultPresenter;
 import com.project.app.ui.dialog.InputDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * Handles an InputDialog. Confirmed text goes to onNameConfirmed, and cancel falls back to
  * InputDialogDefaults.
  */
-public final class PersonalDataPickerListener implements InputDialog.OnListener {
+public final class PersonalDataPickerListener implements ResultPresenter.InputCallback {
 
     private final PersonalDataActivity activity;
 

@@ -4,7 +4,7 @@ import com.fenvedor.app.ui.activity.SettingActivity;
 
 import com.project.app.ui.dialog.FormDialog;
 import com.project.app.ui.dialog.FormDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * Passes FormDialog confirmations to SettingActivity.onDialogConfirmed. Cancel falls back to

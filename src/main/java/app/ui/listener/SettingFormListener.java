@@ -4,7 +4,7 @@ import com.fenvedor.app.ui.activity.SettingActivity;
 
 import com.project.app.ui.dialog.FormDialog;
 import com.project.app.ui.dialog.FormDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * Same shape as SettingDialogListener, but confirmations go to onFormConfirmed instead.

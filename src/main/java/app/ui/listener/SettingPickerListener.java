@@ -4,7 +4,7 @@ import com.fenvedor.app.ui.activity.SettingActivity;
 
 import com.project.app.ui.dialog.PickerDialog;
 import com.project.app.ui.dialog.PickerDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * data is cast to String, so every picker item must be a String or this throws ClassCastException.

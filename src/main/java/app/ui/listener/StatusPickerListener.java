@@ -4,7 +4,7 @@ import com.fenvedor.app.ui.activity.StatusActivity;
 
 import com.project.app.ui.dialog.PickerDialog;
 import com.project.app.ui.dialog.PickerDialogDefaults;
-import com.project.base.CommonDialog;
+import base.CommonDialog;
 
 /**
  * Unlike SettingPickerListener, data is passed through uncast, so items of any type are accepted.

@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Forwards captured files to VideoSelectActivity. Cancel goes to the shared camera cancel hook.
  */
-public final class VideoCameraListener implements CameraActivity.OnCameraListener {
+public final class VideoCameraListener implements CameraActivity.CaptureCallback {
 
     private final VideoSelectActivity activity;
 

@@ -1,6 +1,7 @@
 package com.fenvedor.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,11 +29,19 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        String screen = System.getProperty("screen", "AboutActivity");
+        String screen = System.getProperty("screen", "SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName("com.fenvedor.app.ui.activity." + screen);
+        com.fenvedor.stub.StubServer.start();
         Activity activity = Robolectric.buildActivity(type).setup().get();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        // A screen that leaves for another one (the launcher opens the home screen) is followed.
+        Intent next;
+        while (activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        screen = activity.getClass().getSimpleName();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen + " ==");
         printTexts(root);

@@ -20,10 +20,10 @@ import app.api.bean.WifiBean;
 import app.support.WifiConnector;
 import com.fenvedor.app.ui.dialog.ResultPresenter;
 import com.fenvedor.app.ui.listener.WifiListener;
-import com.fenvedor.app.analytics.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.util.PrivacyDialogs;
 import app.util.Logger;
-import com.fenvedor.base.CommonDialog;
+import base.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -293,7 +293,7 @@ public class WifiToolsManager {
     }
 
     /*打开或关闭状态*/
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -411,12 +411,12 @@ public class WifiToolsManager {
             return;
         }
 
-        new ResultPresenter.Builder(appContext)
+        new ResultPresenter.Builder(activity)
                 .setTitle(wifiBean.getWifiName())
                 .setText(wifiBean.getCapabilities())
                 .setHint(appContext.getString(R.string.common_input_wifi_pwd))
                 .setPositiveText(appContext.getString(R.string.common_confirm))
-                .setText(appContext.getString(R.string.common_cancel))
+                .setNegativeText(appContext.getString(R.string.common_cancel))
                 .setCallback(new ResultPresenter.InputCallback() {
 
                     @Override
@@ -444,12 +444,12 @@ public class WifiToolsManager {
         if (wifiBean == null) {
             return;
         }
-        new ResultPresenter.Builder(appContext)
+        new ResultPresenter.Builder(activity)
                 .setTitle(wifiBean.getWifiName())
                 .setText(wifiBean.getCapabilities())
                 .setHint(appContext.getString(R.string.common_input_wifi_pwd))
                 .setPositiveText(appContext.getString(R.string.common_confirm))
-                .setText(appContext.getString(R.string.common_cancel))
+                .setNegativeText(appContext.getString(R.string.common_cancel))
                 .setCallback(new ResultPresenter.InputCallback() {
                     @Override
                     public void onConfirm(CommonDialog dialog, String inputText) {

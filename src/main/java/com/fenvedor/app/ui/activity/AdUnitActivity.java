@@ -19,7 +19,7 @@ import app.ad.reward.RewardAdManager;
 
 import com.fenvedor.app.R;
 
-import com.client.app.event.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 public final class AdUnitActivity extends AppCompatActivity {
 

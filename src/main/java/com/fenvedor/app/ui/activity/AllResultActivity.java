@@ -15,7 +15,7 @@ import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.app.widget.GradientTextView;
 import com.fenvedor.base.BaseActivity;
 
-import com.client.app.event.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 public final class AllResultActivity extends MyActivity {
 

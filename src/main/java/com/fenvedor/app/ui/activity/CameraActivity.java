@@ -56,7 +56,7 @@ public final class CameraActivity extends MyActivity {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("_yyyyMMdd_HHmmss.", Locale.getDefault());
             String fileName = simpleDateFormat.format(new Date());
-            mediaFile = new File(storageDir, (video ? "IMG_" : "VID") + fileName + (video ? "mp4" : "jpg"));
+            mediaFile = new File(storageDir, (video ? "VID" : "IMG") + fileName + (video ? "mp4" : "jpg"));
             mediaFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 
-import lib.common.app.annotation.TrackClick;
+import base.core.app.annotation.TrackClick;
 import lib.common.app.annotation.TrackEvent;
-import lib.common.app.helper.InputBinder;
+import base.core.app.helper.ClickBinder;
 
 import java.util.regex.Pattern;
 
@@ -35,15 +35,15 @@ public final class FeedbackActivity extends MyActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         contentEdit = findViewById(R.id.et_text);
         emailEdit = findViewById(R.id.et_letter);
         commitButton = findViewById(R.id.btn_commit);
         setClickViews(commitButton);
-        InputBinder.with(this)
+        ClickBinder.with(this)
                 .addView(contentEdit)
                 .addView(emailEdit)
-                .setMainView(commitButton)
+                .setMain(commitButton)
                 .build();
     }
 

@@ -15,13 +15,13 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.widget.layout.SettingBar;
 
-import lib.common.app.ad.AdConfig;
+import app.ads.nativead.NativeAdManager;
 import app.ads.manager.AdManager;
-import lib.common.app.event.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.support.NetworkTrafficStats;
 import app.util.Logger;
-import lib.common.base.CommonDialog;
-import lib.common.base.style.DialogStyles;
+import base.CommonDialog;
+import base.style.DialogStyles;
 
 public final class FlowControlActivity extends MyActivity {
 
@@ -43,7 +43,7 @@ public final class FlowControlActivity extends MyActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         signalBar = findViewById(R.id.sb_signal_power);
 
         mobileMonthText = findViewById(R.id.tv_4g_month_kb);
@@ -68,7 +68,7 @@ public final class FlowControlActivity extends MyActivity {
 
         setAdEnabled(true);
         loadCpuAdList(adListView);
-        AdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdConfig.FLOW_NATIVE);
+        NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adIdC);
     }
 
     public void checkUsageAccess() {
@@ -84,13 +84,13 @@ public final class FlowControlActivity extends MyActivity {
     // 弹窗引导用户开启使用情况访问权限
     private void maybeShowSplashAd() {
         new CommonDialog.DialogBuilder<>(FlowControlActivity.this)
-                .setContentView(R.layout.flow_control_dialog)
-                .setAnimStyle(DialogStyles.ANIM_DIALOG)
-                .setOnClickListener(R.id.bt_flow_cancel, (CommonDialog.OnViewClickListener<TextView>) (dialog, view) -> {
+                .setLayout(R.layout.flow_control_dialog)
+                .setStyle(DialogStyles.DEFAULT_STYLE)
+                .onClick(R.id.bt_flow_cancel, (CommonDialog.OnClickListener<TextView>) (dialog, view) -> {
                     showPermissionHint();
                     dialog.dismiss();
                 })
-                .setOnClickListener(R.id.bt_flow_ok, (CommonDialog.OnViewClickListener<TextView>) (dialog, view) -> {
+                .onClick(R.id.bt_flow_ok, (CommonDialog.OnClickListener<TextView>) (dialog, view) -> {
                     // Dismissed before opening settings so the dialog is gone when the user
                     // returns and the stats or the hint are shown.
                     dialog.dismiss();
@@ -143,7 +143,7 @@ public final class FlowControlActivity extends MyActivity {
         statsHelper = new NetworkTrafficStats(statsManager);
 
 
-        signalBar.setStatusText("当前正在使用：WiFi");
+        signalBar.setRightText("当前正在使用：WiFi");
 
         // 获取WiFi流量
         long wifiMonth = statsHelper.getWifiTotalThisMonth(getContext());

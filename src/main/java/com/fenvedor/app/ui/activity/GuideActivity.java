@@ -8,7 +8,7 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.rd.PageIndicatorView;
 
-import modules.core.app.annotation.TrackClick;
+import base.core.app.annotation.TrackClick;
 import modules.core.app.ui.pager.GuideAdapter;
 
 /**

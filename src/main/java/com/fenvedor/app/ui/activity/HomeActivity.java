@@ -26,8 +26,8 @@ import app.ads.manager.AdManager;
 import app.ads.interstitial.InterstitialManager;
 import app.ads.nativead.NativeAdManager;
 import app.ad.reward.RewardAdManager;
-import modules.core.app.analytics.EventLogger;
-import modules.core.app.common.BaseFragment;
+import com.wifi.app.analytics.EventLogger;
+import com.fenvedor.app.base.BaseFragment;
 import app.support.SoftKeyboardWatcher;
 import modules.core.app.state.AppState;
 import modules.core.app.state.ExitChecker;
@@ -35,9 +35,9 @@ import app.home.fragment.AdvancedFragment;
 import app.home.fragment.HomeFragment;
 import app.home.fragment.NewsTabFragment;
 import app.util.PrivacyDialogs;
-import modules.core.base.CommonDialog;
+import base.CommonDialog;
 import modules.core.base.FragmentPagesAdapter;
-import modules.core.base.res.DialogStyles;
+import base.style.DialogStyles;
 
 /**
  * 应用主页
@@ -188,10 +188,10 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
     }
 
     private void showOverlayPermissionDialog(Activity activity) {
-        new CommonDialog.DialogBuilder<>(activity).setLayoutId(R.layout.sys_alert_dialog)
-            .setStyle(DialogStyles.SYS_ALERT_STYLE).setGravity(Gravity.CENTER)
-            .setClickListener(R.id.bt_flow_cancel, (dialog, v) -> dialog.dismiss())
-            .setClickListener(R.id.bt_flow_ok, (dialog, v) -> {
+        new CommonDialog.DialogBuilder<>(activity).setLayout(R.layout.sys_alert_dialog)
+            .setStyle(DialogStyles.DEFAULT_STYLE).setGravity(Gravity.CENTER)
+            .onClick(R.id.bt_flow_cancel, (dialog, v) -> dialog.dismiss())
+            .onClick(R.id.bt_flow_ok, (dialog, v) -> {
                 dialog.dismiss();
                 requestOverlayPermission(activity);
             }).show();

@@ -12,8 +12,8 @@ import com.gyf.immersionbar.BarHide;
 import com.rd.PageIndicatorView;
 
 import f.m.a.h_2;
-import modules.core.app.annotation.TrackAction;
-import modules.core.app.annotation.TrackPage;
+import lib.core.app.annotation.TrackAction;
+import lib.core.app.annotation.TrackPage;
 import modules.core.app.ui.pager.ImagePagerAdapter;
 
 import java.util.ArrayList;

@@ -13,20 +13,20 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ads.manager.AdManager;
 import app.ads.interstitial.InterstitialManager;
-import core.wifi.app.ads.loader.video.VideoAdManager;
-import core.wifi.app.base.BaseFragment;
-import core.wifi.app.event.EventLogger;
-import core.wifi.app.track.TrackClick;
+import app.ad.reward.RewardAdManager;
+import com.fenvedor.app.base.BaseFragment;
+import com.wifi.app.analytics.EventLogger;
+import base.core.app.annotation.TrackClick;
 import app.home.fragment.EarpieceCleanFragment;
 import app.home.fragment.SpeakerCleanFragment;
-import core.wifi.base.TabFragmentAdapter;
+import modules.core.base.FragmentPagesAdapter;
 
 /**
  * desc   : 手机清理
  */
 public final class MobilePhoneCleaningActivity extends MyActivity {
 
-    public TabFragmentAdapter<BaseFragment> pagerAdapter;
+    public FragmentPagesAdapter<BaseFragment> pagerAdapter;
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -65,7 +65,7 @@ public final class MobilePhoneCleaningActivity extends MyActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_mobile_pager);
         cleanButton = (TextView) findViewById(R.id.tv_iphone_clean);
         setClickListeners(cleanButton);
-        pagerAdapter = new TabFragmentAdapter<>(this);
+        pagerAdapter = new FragmentPagesAdapter<>(this);
         pagerAdapter.addFragment(EarpieceCleanFragment.newInstance(), "扬声器清灰");
         pagerAdapter.addFragment(SpeakerCleanFragment.newInstance(), "听筒清灰");
         viewPager.setAdapter(pagerAdapter);
@@ -109,7 +109,7 @@ public final class MobilePhoneCleaningActivity extends MyActivity {
             toast("已清理！");
             // "v" shows a video ad and "i" an interstitial; any other adTypeE shows nothing.
             if ("v".equals(AdManager.adTypeE)) {
-                VideoAdManager.getInstance().showVideoAd(getActivity(), false, AdManager.adIdE, 6001);
+                RewardAdManager.getInstance().showRewardAd(getActivity(), false, AdManager.adIdE, 6001);
             }else if ("i".equals(AdManager.adTypeE)){
                 InterstitialManager.getInstance().showInterstitial(getActivity(), false, AdManager.adIdE,6001);
             }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 
-import core.wifi.app.event.EventLogger;
-import core.wifi.app.track.TrackClick;
+import com.wifi.app.analytics.EventLogger;
+import base.core.app.annotation.TrackClick;
 
 /**
  * desc   :设置

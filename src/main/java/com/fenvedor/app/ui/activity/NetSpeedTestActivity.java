@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 
-import core.wifi.app.event.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.util.Logger;
 import app.util.TaskScheduler;
 import core.wifi.app.util.speed.DownloadTester;

@@ -12,8 +12,8 @@ import com.fenvedor.app.common.MyActivity;
 import app.ads.manager.AdManager;
 import app.ads.interstitial.InterstitialManager;
 import app.ads.nativead.NativeAdManager;
-import core.wifi.app.ads.loader.video.VideoAdManager;
-import core.wifi.app.event.EventLogger;
+import app.ad.reward.RewardAdManager;
+import com.wifi.app.analytics.EventLogger;
 import app.support.WifiConstants;
 
 import java.util.Random;
@@ -67,7 +67,7 @@ public final class NetSpeedTestResultActivity extends MyActivity {
         loadCpuAdList(listView);
         // "v" shows a video ad and "i" an interstitial; any other adTypeE shows nothing.
         if ("v".equals(AdManager.adTypeE)) {
-            VideoAdManager.getInstance().showVideoAd(getActivity(), false, AdManager.adIdE, 6001);
+            RewardAdManager.getInstance().showRewardAd(getActivity(), false, AdManager.adIdE, 6001);
         }else if ("i".equals(AdManager.adTypeE)){
             InterstitialManager.getInstance().showInterstitial(getActivity(), false, AdManager.adIdE,6001);
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvedor.app.R;
 
-import base.core.app.stats.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 import java.util.concurrent.ThreadLocalRandom;
 

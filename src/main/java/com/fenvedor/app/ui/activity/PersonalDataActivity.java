@@ -10,13 +10,13 @@ import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.widget.layout.SettingBar;
 
 import base.core.app.annotation.TrackClick;
-import base.core.app.data.image.ImageLoader;
-import base.core.app.ui.dialog.AddressPicker;
-import base.core.app.ui.dialog.InputDialog;
+import com.fenvedor.app.helper.image.ImageLoader;
+import com.project.app.ui.dialog.AddressDialog;
+import com.fenvedor.app.ui.dialog.ResultPresenter;
 import app.ui.listener.PersonalDataFormListener;
 import app.ui.listener.PersonalDataImageListener;
 import app.ui.listener.PersonalDataPickerListener;
-import base.core.widget.CommonDialog;
+import base.CommonDialog;
 
 import java.util.List;
 
@@ -69,9 +69,9 @@ public final class PersonalDataActivity
                 onClick(this.avatarContainer);
             }
         } else if (view == this.nameBar) {
-            new InputDialog.Builder(this).setTitle(getString(R.string.personal_data_name_hint)).setContent(this.nameBar.getRightText()).setListener(new PersonalDataPickerListener(this)).show();
+            new ResultPresenter.Builder(this).setTitle(getString(R.string.personal_data_name_hint)).setText(this.nameBar.getRightText()).setCallback(new PersonalDataPickerListener(this)).show();
         } else if (view == this.addressBar) {
-            new AddressPicker.Builder(this).setProvince(this.provinceName).setCity(this.cityName).setListener(new PersonalDataFormListener(this)).show();
+            new AddressDialog.Builder(this).setProvince(this.provinceName).setCity(this.cityName).setListener(new PersonalDataFormListener(this)).show();
         }
     }
 
@@ -83,7 +83,7 @@ public final class PersonalDataActivity
 
     public void onAvatarSelected(List<String> list) {
         this.avatarPath = list.get(0);
-        ImageLoader.with(getActivity()).load(this.avatarPath).into(this.avatarView);
+        ImageLoader.with(getActivity()).load(this.avatarPath).circleCrop().into(this.avatarView);
     }
 
     public void onNameConfirmed(CommonDialog commonDialog, String string) {

@@ -18,10 +18,10 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 
 import app.ads.manager.AdManager;
-import base.core.app.stats.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 import app.util.Logger;
-import base.core.widget.CommonDialog;
-import base.core.widget.style.DialogStyles;
+import base.CommonDialog;
+import base.style.DialogStyles;
 import base.support.permission.PermissionCallback;
 import base.support.permission.PermissionRequest;
 
@@ -103,9 +103,9 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     // 显示系统权限弹窗，引导用户开启悬浮窗权限
     private void showOverlayDialog() {
 
-        new CommonDialog.DialogBuilder<>(this).setContentView(R.layout.sys_alert_dialog).setAnimStyle(DialogStyles.DEFAULT).setGravity(Gravity.CENTER)
-                .setOnClickListener(R.id.bt_flow_cancel, (CommonDialog.OnClickListener<TextView>) (dialog, v) -> dialog.dismiss())
-                .setOnClickListener(R.id.bt_flow_ok, (CommonDialog.OnClickListener<TextView>) (dialog, v) -> {
+        new CommonDialog.DialogBuilder<>(this).setLayout(R.layout.sys_alert_dialog).setStyle(DialogStyles.DEFAULT_STYLE).setGravity(Gravity.CENTER)
+                .onClick(R.id.bt_flow_cancel, (CommonDialog.OnClickListener<TextView>) (dialog, v) -> dialog.dismiss())
+                .onClick(R.id.bt_flow_ok, (CommonDialog.OnClickListener<TextView>) (dialog, v) -> {
                     dialog.dismiss();
                     requestOverlayPermission();
                 })
@@ -208,7 +208,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     @Override
     public void onRightClick(View v) {
         ImageSelectActivity.start(
-                this, new ImageSelectActivity.SelectCallback() {
+                this, new ImageSelectActivity.OnImageSelectListener() {
                     @Override
                     public void onSelected(List<String> photo) {
                         toast((CharSequence) ("选择了" + photo.toString()));

@@ -12,8 +12,8 @@ import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.widget.view.CountdownView;
 
 import f.m.a.h_2;
-import lib.core.app.annotation.TrackClick;
-import lib.core.app.helper.FormWatcher;
+import base.core.app.annotation.TrackClick;
+import base.core.app.helper.ClickBinder;
 
 /**
  *    desc   : 注册界面
@@ -48,13 +48,13 @@ public final class RegisterActivity extends MyActivity {
         setOnClickListener(countdownView, commitButton);
         h_2.b(this, findViewById(R.id.tv_register_title));
 
-        FormWatcher.watch(this)
-                .add(phoneInput)
-                .add(codeInput)
-                .add(passwordInput)
-                .add(confirmInput)
-                .setMainView(commitButton)
-                .apply();
+        ClickBinder.with(this)
+                .addView(phoneInput)
+                .addView(codeInput)
+                .addView(passwordInput)
+                .addView(confirmInput)
+                .setMain(commitButton)
+                .build();
     }
 
     @Override

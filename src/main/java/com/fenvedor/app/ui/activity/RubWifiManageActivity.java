@@ -96,7 +96,7 @@ public final class RubWifiManageActivity extends MyActivity {
                     AppContextHolder.runOnUiThread(() -> {
                         getIntentString("title");
                         deviceCountText.setText("发现" + devices.size() + "台设备连接");
-                        adapter.setItems(devices);
+                        adapter.setData(devices);
                     });
                 }
             });

@@ -23,7 +23,7 @@ import com.fenvedor.app.sdk.baidu.RefreshAndLoadMoreView;
 import app.ads.manager.AdManager;
 import app.feed.adapter.CpuFeedAdapter;
 import app.feed.loader.CpuFeedLoader;
-import lib.core.app.stats.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class ScreenLockActivity extends MyActivity {
 
     @Override
     public void onAttachedToWindow() {
-        EventLogger.log(getContext(), getResources().getString(R.string.event_screensaver_info_show));
+        EventLogger.logEvent(getContext(), getResources().getString(R.string.event_screensaver_info_show));
         super.onAttachedToWindow();
     }
 

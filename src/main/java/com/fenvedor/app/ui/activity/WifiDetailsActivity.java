@@ -54,8 +54,8 @@ public final class WifiDetailsActivity extends MyActivity {
     public void initData() {
         // With no info the two bars keep their layout text, but the ad still loads.
         if (wifiInfo != null) {
-            signalPowerBar.setValueText(signalPercent(wifiInfo.getLevel()));
-            safePowerBar.setValueText(WifiToolsManager.getSecurityType(wifiInfo.getCapabilities()));
+            signalPowerBar.setRightText(signalPercent(wifiInfo.getLevel()));
+            safePowerBar.setRightText(WifiToolsManager.getSecurityType(wifiInfo.getCapabilities()));
         }
         NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adIdB);
     }

@@ -14,7 +14,7 @@ import app.ads.manager.AdManager;
 import app.ads.interstitial.InterstitialManager;
 import app.ads.nativead.NativeAdManager;
 import app.ad.reward.RewardAdManager;
-import core.kit.app.analytics.EventLogger;
+import com.wifi.app.analytics.EventLogger;
 
 /**
  * desc   : WIFI连接密码页面
@@ -57,8 +57,8 @@ public final class WifiPasswordActivity extends MyActivity {
         // An empty name means the extras could not be parsed; the user is told to scan again and
         // the screen closes.
         if (!wifiName.equals("")) {
-            nameBar.setValueText(wifiName);
-            passwordBar.setValueText(wifiPass);
+            nameBar.setRightText(wifiName);
+            passwordBar.setRightText(wifiPass);
         } else {
             toast("解析错误请从新扫描");
             // finish() does not stop this method, so the ad calls below still run.

@@ -28,8 +28,8 @@ import app.ads.nativead.NativeAdManager;
 import app.support.ArpScanner;
 import app.util.AppContextHolder;
 import app.util.TaskScheduler;
-import core.kit.ui.CommonDialog;
-import core.kit.ui.anim.DialogStyles;
+import base.CommonDialog;
+import base.style.DialogStyles;
 
 /**
  * desc   : WIFI 安全测试页面
@@ -91,11 +91,11 @@ public final class WifiSafeActivity extends MyActivity {
      */
     private void maybeShowSplashAd() {
         new CommonDialog.DialogBuilder<>(this)
-                .setContentView(R.layout.sys_alert_dialog)
-                .setAnimStyle(DialogStyles.ALERT_ANIM)
+                .setLayout(R.layout.sys_alert_dialog)
+                .setStyle(DialogStyles.DEFAULT_STYLE)
                 .setGravity(17)
-                .setOnClickListener(R.id.bt_flow_cancel, (dialog, view) -> dialog.dismiss())
-                .setOnClickListener(R.id.bt_flow_ok, (dialog, view) -> {
+                .onClick(R.id.bt_flow_cancel, (dialog, view) -> dialog.dismiss())
+                .onClick(R.id.bt_flow_ok, (dialog, view) -> {
                     dialog.dismiss();
                     isAdEnabled();
                 }).show();

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu content-feed SDK's landing-page font sizes.
+package com.baidu.mobads.nativecpu;
+
+public enum CpuLpFontSize {
+    REGULAR
+}
