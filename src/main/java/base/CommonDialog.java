@@ -48,6 +48,7 @@ public class CommonDialog extends Dialog {
         private boolean canceledOnTouchOutside = true;
         private final SparseArray<OnClickListener<? extends View>> clickListeners = new SparseArray<>();
         private OnKeyListener keyListener;
+        private java.util.function.Consumer<CommonDialog> spannable;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -124,6 +125,9 @@ public class CommonDialog extends Dialog {
             if (keyListener != null) {
                 dialog.setOnKeyListener((d, keyCode, event) -> keyListener.onKey(dialog, event));
             }
+            if (spannable != null) {
+                spannable.accept(dialog);
+            }
             return dialog;
         }
 
@@ -134,16 +138,17 @@ public class CommonDialog extends Dialog {
         }
 
         /**
-         * Shows the dialog with text in the TextView viewId, its {@link app.widget.LinkSpan}s
-         * clickable through style, and colorRes behind a pressed link.
+         * Puts text in the TextView viewId, its {@link app.widget.LinkSpan}s clickable through
+         * style, and colorRes behind a pressed link.
          */
-        public CommonDialog setSpannable(int viewId, CharSequence text, SpanStyle style, int colorRes) {
-            CommonDialog dialog = show();
-            TextView textView = dialog.findViewById(viewId);
-            textView.setHighlightColor(context.getColor(colorRes));
-            textView.setMovementMethod(style);
-            textView.setText(text instanceof Spannable ? text : new SpannableString(text));
-            return dialog;
+        public DialogBuilder<T> setSpannable(int viewId, CharSequence text, SpanStyle style, int colorRes) {
+            spannable = dialog -> {
+                TextView textView = dialog.findViewById(viewId);
+                textView.setHighlightColor(context.getColor(colorRes));
+                textView.setMovementMethod(style);
+                textView.setText(text instanceof Spannable ? text : new SpannableString(text));
+            };
+            return this;
         }
     }
 }

@@ -78,7 +78,7 @@ public class CommonDialogTest {
         CommonDialog dialog = new CommonDialog.DialogBuilder<>(activity)
                 .setLayout(R.layout.agreement_dialog)
                 .setFullWidth(true)
-                .setSpannable(R.id.tv_spannable, text, new SpanStyle(), R.color.white00);
+                .setSpannable(R.id.tv_spannable, text, new SpanStyle(), R.color.white00).show();
         assertTrue(dialog.isShowing());
         TextView view = dialog.findViewById(R.id.tv_spannable);
         assertEquals(text.toString(), view.getText().toString());

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Random;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -31,8 +32,8 @@ public final class SpeedTestEndpoints {
     private static final long MAX_DOWNLOAD = 16 * 1024 * 1024;
     private static final String[] SERVERS = {"39.91,116.40,Beijing,China,CN,North Net", "31.23,121.47,Shanghai,China,CN,East Net"};
 
-    /** The folder of the server that the last transfer used, e.g. "/speedtest/1/". */
-    public static volatile String lastFolder;
+    /** The path of the last transfer, e.g. "/speedtest/1/upload": tests see which server was used. */
+    public static volatile String lastPath;
 
     private SpeedTestEndpoints() {
     }
@@ -52,12 +53,14 @@ public final class SpeedTestEndpoints {
         String host = "127.0.0.1:" + https.getAddress().getPort();
         http.createContext("/speedtest/", exchange -> handle(exchange, host));
         https.createContext("/speedtest/", exchange -> handle(exchange, host));
-        https.start();
+        // Started from a daemon thread, so that its dispatcher thread is one too.
+        Thread starter = new Thread(https::start);
+        starter.setDaemon(true);
+        starter.start();
     }
 
     private static void handle(HttpExchange exchange, String host) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String folder = path.substring(0, path.lastIndexOf('/') + 1);
         if (path.endsWith("/client")) {
             send(exchange, "39.90,116.41".getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/servers")) {
@@ -68,19 +71,19 @@ public final class SpeedTestEndpoints {
             }
             send(exchange, list.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/download")) {
-            lastFolder = folder;
+            lastPath = path;
             String query = exchange.getRequestURI().getQuery();
             long size = Math.min(MAX_DOWNLOAD, Long.parseLong(query.substring(query.indexOf('=') + 1)));
             exchange.sendResponseHeaders(200, size);
             byte[] chunk = new byte[16384];
-            new java.util.Random().nextBytes(chunk);
+            new Random().nextBytes(chunk);
             try (OutputStream out = exchange.getResponseBody()) {
                 for (long left = size; left > 0; left -= chunk.length) {
                     out.write(chunk, 0, (int) Math.min(chunk.length, left));
                 }
             }
         } else if (path.endsWith("/upload")) {
-            lastFolder = folder;
+            lastPath = path;
             try (InputStream in = exchange.getRequestBody()) {
                 in.transferTo(OutputStream.nullOutputStream());
             }
