@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
+import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.manager.AdManager;
@@ -139,6 +140,7 @@ public class HomeActivityTest {
         assertTrue(EventLogger.isEnabled(activity));
         List<Runnable> repeats = new ArrayList<>(TaskScheduler.executor.getQueue());
         repeats.removeAll(scheduled);
+        repeats.removeIf(task -> !((RunnableScheduledFuture<?>) task).isPeriodic());
         assertEquals(1, repeats.size());
         ((Future<?>) repeats.get(0)).cancel(false);
         for (int i = 0; i < 100 && !AdManager.initialized; i++) {
