@@ -340,7 +340,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
     }
 
     private void startSecurityCheck() {
-        // The scan outcome is delivered through a ScanResultCallback that holds this fragment.
+        // The scan outcome is delivered through an AllResultCallback that holds this fragment.
         AllResultActivity.startForResult(getHostActivity(), "扫描检测", "扫描中...", "您的网络当前状况极佳", "scanning", 2, null, new AllResultCallback(this));
         EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_detect_click));
     }
