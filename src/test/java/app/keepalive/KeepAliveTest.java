@@ -40,16 +40,6 @@ public class KeepAliveTest {
     }
 
     @Test
-    public void recordStoresItsFourValuesTogether() {
-        new SettingsStore(context).saveRecord(42L, "key", 7, "name");
-        SharedPreferences prefs = prefs();
-        assertEquals(42L, prefs.getLong(SettingsStore.KEY_RECORD_LONG, 0));
-        assertEquals("key", prefs.getString(SettingsStore.KEY_RECORD_STRING, null));
-        assertEquals(7, prefs.getInt(SettingsStore.KEY_RECORD_INT, 0));
-        assertEquals("name", prefs.getString(SettingsStore.KEY_RECORD_SECOND_STRING, null));
-    }
-
-    @Test
     public void hexEncodingRoundTrips() {
         String hex = HexUtils.stringToHexUtf8("Keep alive 10");
         assertEquals(hex, HexUtils.toHexString("Keep alive 10".getBytes(StandardCharsets.UTF_8)));

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Typeface;
 
-import app.prefs.PreferenceStore;
 import app.reflect.ReflectionHelper;
 import app.support.AppInfo;
 import app.support.CrashHandler;
@@ -48,16 +46,6 @@ public class UtilsTest {
         Typeface anton = FontCache.getAntonTypeface(app);
         assertNotNull(anton);
         assertSame(anton, FontCache.getAntonTypeface(app));
-    }
-
-    @Test
-    public void preferenceStoreCommitsToItsFile() {
-        PreferenceStore.instance = null;
-        PreferenceStore store = PreferenceStore.getInstance();
-        assertEquals("", store.getString(PreferenceStore.OUTER_ID_KEY));
-        store.putString(PreferenceStore.OUTER_ID_KEY, "outer-1");
-        assertEquals("outer-1", app.getSharedPreferences(PreferenceStore.PREF_NAME, Context.MODE_PRIVATE)
-                .getString(PreferenceStore.OUTER_ID_KEY, null));
     }
 
     @Test

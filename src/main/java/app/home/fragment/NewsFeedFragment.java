@@ -59,7 +59,7 @@ public final class NewsFeedFragment extends BaseFragment<HomeActivity> {
     }
 
     /**
-     * Both steps dereference every field assigned in bindViews(), so binding has to happen before
+     * Both steps dereference every field assigned in initView(), so binding has to happen before
      * this runs. A title left null makes its setText call throw.
      */
     @Override
@@ -156,7 +156,7 @@ public final class NewsFeedFragment extends BaseFragment<HomeActivity> {
     @Override
     public int getLayoutId() {
         // The layout must define iv_img0 to iv_img12, tv_title0 to tv_title12, and root_3, root_7
-        // and root_11. Every lookup in bindViews() depends on these ids.
+        // and root_11. Every lookup in initView() depends on these ids.
         return R.layout.yahoo_fragment;
     }
 

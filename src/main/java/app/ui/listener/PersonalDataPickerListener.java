@@ -7,7 +7,7 @@ import com.project.app.ui.dialog.InputDialogDefaults;
 import base.CommonDialog;
 
 /**
- * Handles an InputDialog. Confirmed text goes to onNameConfirmed, and cancel falls back to
+ * Takes ResultPresenter's input callback. Confirmed text goes to onNameConfirmed, and cancel falls back to
  * InputDialogDefaults.
  */
 public final class PersonalDataPickerListener implements ResultPresenter.InputCallback {
