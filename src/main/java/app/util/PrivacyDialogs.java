@@ -3,6 +3,7 @@ package app.util;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -304,14 +305,19 @@ public final class PrivacyDialogs {
         // The flag is stored before analytics are enabled and ad config is fetched, so isAgreed()
         // is already true when those run.
         AppPrefs.setAgreed(true);
-        EventLogger.setEnabled(activity.getApplication(), true);
-        Log.d("TAG", "userAgree: " + EventLogger.isEnabled(activity));
+        onAgreementStored(activity.getApplication());
+    }
 
-        AdManager.fetchAdConfig(activity);
+    /** What the agreement turns on; a later start with the agreement stored runs it too (App). */
+    public static void onAgreementStored(Context context) {
+        EventLogger.setEnabled(context, true);
+        Log.d("TAG", "userAgree: " + EventLogger.isEnabled(context));
+
+        AdManager.fetchAdConfig(context);
         // Fetches once now, then repeats after a 3 s first delay every adIntervalMs in whole
         // seconds, e.g. 600000 ms gives 600 s; under 1000 ms the period becomes 0, which
         // scheduleWithFixedDelay rejects. Each call adds another repeating task.
-        TaskScheduler.scheduleRepeating(() -> AdManager.fetchAdConfig(activity), 3L, AdManager.adIntervalMs / 1000L);
+        TaskScheduler.scheduleRepeating(() -> AdManager.fetchAdConfig(context), 3L, AdManager.adIntervalMs / 1000L);
     }
 
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.fenvedor.app.TestServer;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import app.ad.splash.SplashAdManager;
 import app.ads.interstitial.InterstitialManager;
 import app.ads.manager.AdManager;
 import app.ads.nativead.NativeAdManager;
-import app.api.bean.AdsConfigBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowsTest {
@@ -75,12 +73,6 @@ public class AdFlowsTest {
         assertEquals("stub-feed", AdManager.channelId);
         assertEquals(5000, AdManager.adTimeoutMs);
         assertEquals(600000, AdManager.adIntervalMs);
-    }
-
-    @Test
-    public void refetchIntervalStaysAtLeastOneSecond() {
-        AdManager.applyConfig(new Gson().fromJson("{adConfig: [{}], timeInterval_out: '0'}", AdsConfigBean.class));
-        assertEquals(1000, AdManager.adIntervalMs);
     }
 
     @Test

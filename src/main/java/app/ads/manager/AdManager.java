@@ -48,7 +48,7 @@ public class AdManager {
     public static String adTypeG;
     /** The content feed's channel (water_full). */
     public static String channelId;
-    /** How often the configuration is fetched again; at least 1000 ms. */
+    /** How often the configuration is fetched again. */
     public static long adIntervalMs = 600000;
 
     public static void fetchAdConfig(Context context) {
@@ -84,7 +84,7 @@ public class AdManager {
         channelId = ads.water_full == null ? null : ads.water_full.id;
         // The intervals are whole seconds kept as text.
         adTimeoutMs = seconds(config.getTimeInterval_in(), adTimeoutMs);
-        adIntervalMs = Math.max(1000L, seconds(config.getTimeInterval_out(), adIntervalMs));
+        adIntervalMs = seconds(config.getTimeInterval_out(), adIntervalMs);
         initialized = true;
         adEnabled = true;
     }

@@ -3,6 +3,8 @@ package com.fenvedor.app.common;
 import android.app.Application;
 
 import app.util.AppContextHolder;
+import app.util.AppPrefs;
+import app.util.PrivacyDialogs;
 
 public final class App extends Application {
 
@@ -10,5 +12,8 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        if (AppPrefs.isAgreed()) {
+            PrivacyDialogs.onAgreementStored(this);
+        }
     }
 }

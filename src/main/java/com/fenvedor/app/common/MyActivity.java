@@ -134,7 +134,7 @@ public abstract class MyActivity extends BaseActivity {
     }
 
     /**
-     * Whether this screen shows ads: loadCpuAdList fills its list only after setAdEnabled(true).
+     * Whether this screen shows ads, as the screen set it with setAdEnabled.
      */
     public boolean adEnabled;
 
@@ -147,9 +147,6 @@ public abstract class MyActivity extends BaseActivity {
      * the item.
      */
     public void loadCpuAdList(ListView listView) {
-        if (!adEnabled) {
-            return;
-        }
         List<IBasicCPUData> items = CpuFeedLoader.getInstance().emptyList();
         listView.setOnItemClickListener((parent, view, position, id) -> items.get(position).handleClick(view));
         CpuFeedAdapter adapter = new CpuFeedAdapter(this, items);

@@ -85,6 +85,6 @@ public final class HardwareUpActivity extends MyActivity {
         isAdDue();
         maybeShowSplashAd();
         loadCpuAdList(adListView);
-        NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adTypeB);
+        NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adIdB);
     }
 }

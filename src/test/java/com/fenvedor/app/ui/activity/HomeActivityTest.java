@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -73,6 +74,41 @@ public class HomeActivityTest {
 
     private static CharSequence text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText();
+    }
+
+    /** Cancels the repeating tasks scheduled since the given queue was read, and counts them. */
+    private static int cancelRepeatsAddedSince(List<Runnable> scheduled) {
+        List<Runnable> repeats = new ArrayList<>(TaskScheduler.executor.getQueue());
+        repeats.removeAll(scheduled);
+        repeats.removeIf(task -> !((RunnableScheduledFuture<?>) task).isPeriodic());
+        repeats.forEach(task -> ((Future<?>) task).cancel(false));
+        return repeats.size();
+    }
+
+    @Test
+    public void aLaterStartFetchesTheConfigurationForTheSplashAdAndTheHomeAd() throws Exception {
+        StubServer.start();
+        AppPrefs.setAgreed(true);
+        EventLogger.setEnabled(null, false);
+        List<Runnable> scheduled = new ArrayList<>(TaskScheduler.executor.getQueue());
+        // The app starts again in a new process, the agreement stored.
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(EventLogger.isEnabled(null));
+        assertEquals(1, cancelRepeatsAddedSince(scheduled));
+
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        for (int i = 0; i < 300 && !AdManager.adEnabled; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup container = splash.findViewById(android.R.id.content);
+        assertEquals("Splash ad\nstub-splash", ((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        ViewGroup ad = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.native_ad_home_1)).getChildAt(0)).getChildAt(0);
+        assertEquals("Native ad stub-native-home", ((TextView) ad.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -138,11 +174,7 @@ public class HomeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         assertTrue(AppPrefs.isAgreed());
         assertTrue(EventLogger.isEnabled(activity));
-        List<Runnable> repeats = new ArrayList<>(TaskScheduler.executor.getQueue());
-        repeats.removeAll(scheduled);
-        repeats.removeIf(task -> !((RunnableScheduledFuture<?>) task).isPeriodic());
-        assertEquals(1, repeats.size());
-        ((Future<?>) repeats.get(0)).cancel(false);
+        assertEquals(1, cancelRepeatsAddedSince(scheduled));
         for (int i = 0; i < 100 && !AdManager.initialized; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

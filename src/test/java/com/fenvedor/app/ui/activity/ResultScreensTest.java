@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.fenvedor.app.R;
@@ -61,7 +62,8 @@ public class ResultScreensTest {
 
     private static void assertNativeAdAndFeed(Activity activity) {
         FrameLayout adContainer = activity.findViewById(R.id.native_ad);
-        assertTrue(adContainer.getChildAt(0) instanceof ATNativeAdView);
+        ATNativeAdView ad = (ATNativeAdView) adContainer.getChildAt(0);
+        assertEquals("Native ad stub-native-result", ((TextView) ((ViewGroup) ad.getChildAt(0)).getChildAt(0)).getText().toString());
         ListView feed = activity.findViewById(R.id.native_list_view);
         assertEquals(10, feed.getAdapter().getCount());
     }
@@ -120,6 +122,11 @@ public class ResultScreensTest {
         idle(1500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.end_view4).getVisibility());
         assertNativeAdAndFeed(activity);
+    }
+
+    @Test
+    public void safetyCheckShowsTheNativeAdAndTheFeed() {
+        assertNativeAdAndFeed(open(WifiSafeActivity.class, new Intent()));
     }
 
     @Test
