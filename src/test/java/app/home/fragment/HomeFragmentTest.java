@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Collections;
 
 import app.ads.manager.AdManager;
@@ -152,6 +154,21 @@ public class HomeFragmentTest {
             view.findViewById(ids[i]).performClick();
             assertEquals(screens[i], opened(activity));
         }
+    }
+
+    @Test
+    public void aSecondTapOnOneButtonWithinASecondIsDropped() {
+        HomeActivity activity = startHome();
+        View speed = page(activity, HomeFragment.class).getView().findViewById(R.id.btn_network_speed_manager);
+        speed.performClick();
+        assertEquals("NetSpeedTestActivity", opened(activity));
+        speed.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        page(activity, HomeFragment.class).getView().findViewById(R.id.btn_code_connect).performClick();
+        assertEquals("QrCodeActivity", opened(activity));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        speed.performClick();
+        assertEquals("NetSpeedTestActivity", opened(activity));
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Marks a method that needs the given permissions.
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Permissions {
 

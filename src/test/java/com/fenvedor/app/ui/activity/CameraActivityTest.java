@@ -1,5 +1,6 @@
 package com.fenvedor.app.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -105,11 +107,32 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void withoutPermissionsThePageCloses() {
-        Activity[] pages = start();
-        ShadowLooper.idleMainLooper();
-        assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
-        assertTrue(pages[1].isFinishing());
-        assertNull(shadowOf(pages[1]).getNextStartedActivityForResult());
+    public void theCameraAsksForItsPermissionsAndOpensTheCaptureOnceGranted() {
+        cameraReady();
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(app).denyPermissions(permissions);
+        for (String permission : permissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        AboutActivity host = Robolectric.setupActivity(AboutActivity.class);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            CameraActivity.start(host, null);
+            ShadowLooper.idleMainLooper();
+            Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+            assertArrayEquals(permissions, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(permissions);
+            }
+            shadowOf(host).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer, answer, answer}));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("需要您同意相应权限才能为您提供服务", ShadowToast.getTextOfLatestToast());
+        Intent page = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, page).setup().get();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(camera).getNextStartedActivityForResult().intent.getAction());
     }
 }
