@@ -20,8 +20,7 @@ public final class CheckNetAspect {
 
     @Around("execution(@com.client.app.aop.CheckNet * *(..))")
     public Object aroundCheckNet(ProceedingJoinPoint point) throws Throwable {
-        ConnectivityManager manager = AppContextHolder.getContext().getSystemService(ConnectivityManager.class);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo network = AppContextHolder.getContext().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
             ToastUtil.show(R.string.network_unavailable);
             return null;
