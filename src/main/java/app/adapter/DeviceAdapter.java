@@ -91,7 +91,8 @@ public final class DeviceAdapter extends AbstractListAdapter<ArpBean> {
                     nameText.setText(Build.MODEL);
                     niceName.setText("本机");
                 } else {
-                    // Clears the label a recycled holder may still carry from position 0.
+                    // Clears the name and label a recycled holder may still carry from position 0.
+                    nameText.setText("");
                     niceName.setText("");
                     Random random = new Random();
                     // Only reached when position >= 1, so getItemCount() >= 2 and the bound is at
@@ -107,9 +108,11 @@ public final class DeviceAdapter extends AbstractListAdapter<ArpBean> {
 
                 ipText.setText("IP:" + arpBean.getIp());
                 String mac = arpBean.getMac();
-                // A null or empty MAC leaves the recycled row's earlier text.
+                // A null or empty MAC shows no MAC.
                 if(!TextUtils.isEmpty(mac)) {
                     macText.setText(mac);
+                } else {
+                    macText.setText("");
                 }
             }
         }

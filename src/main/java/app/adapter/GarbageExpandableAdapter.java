@@ -124,9 +124,11 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
             childViewHolder.icon.setImageDrawable(infoBean.getAppIcon());
             childViewHolder.pkgName.setText(infoBean.getAppName());
             String cacheSize = infoBean.getCacheSize();
-            // A null or empty size leaves the recycled TextView's earlier text in place.
+            // A null or empty size shows no size.
             if(!TextUtils.isEmpty(cacheSize)) {
                 childViewHolder.garbageSize.setText(cacheSize);
+            } else {
+                childViewHolder.garbageSize.setText("");
             }
             if(infoBean.isSelect()) {
                 childViewHolder.selectBox.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_garbage_select_able));

@@ -52,6 +52,7 @@ public final class NativeCpuAdapter extends AbstractListAdapter<IBasicCPUData> {
             // 将cpuData对象设置到自定义布局newsView中
             newsView.setData(cpuData, imageLoader);
             // 将自定义布局设置到广告容器outerView中
+            ((ViewGroup) outerView).removeAllViews();
             ((ViewGroup) outerView).addView(newsView);
             // Impression is reported on every bind, after the view is attached to the container.
             cpuData.onImpression(outerView);

@@ -182,9 +182,8 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
             WifiBean info = WifiListAdapter.this.getItem(position);
             String name = info.getWifiName();
             String state = info.getState();
-            // This holds when state equals "已连接" or is any suffix of it, including the empty
-            // string. A null state throws.
-            if("已连接".endsWith(state)) {
+            // This holds when state ends with "已连接". A null state throws.
+            if(state.endsWith("已连接")) {
                 stateIcon.setVisibility(View.VISIBLE);
             } else {
                 stateIcon.setVisibility(View.GONE);

@@ -100,6 +100,15 @@ public class AdFlowsTest {
     }
 
     @Test
+    public void nativeAdDestroyedBeforeItLoadsIsNotShown() throws Exception {
+        TestServer.loadAdConfig();
+        NativeAdManager.getInstance().loadNativeAd(activity, container, AdManager.adIdB);
+        NativeAdManager.getInstance().destroy();
+        idle(0);
+        assertSame(old, container.getChildAt(0));
+    }
+
+    @Test
     public void failedNativeLoadLeavesTheContainerAsItWas() throws Exception {
         TestServer.loadAdConfig();
         NativeAdManager.getInstance().loadNativeAd(activity, container, "");

@@ -136,6 +136,9 @@ public class NativeAdLoader {
         @Override
         public void a(ATNativeAdView view, f.c.d.b.b entity) {
           Log.i(TAG, "native ad onAdClicked:\n" + entity.toString());
+          if (listener != null) {
+            listener.onAdInteraction();
+          }
         }
 
         @Override
@@ -170,10 +173,10 @@ public class NativeAdLoader {
         }
       });
       try {
-        // Render exceptions are swallowed, so the close button, visibility and click views are
-        // still applied.
+        // An ad that fails to render is not shown: showAd returns null as when no ad is available.
         nativeAd.a(adView, adDelegate);
       } catch (Exception e) {
+        return null;
       }
       adView.addView(closeButton);
       adView.setVisibility(View.VISIBLE);

@@ -75,10 +75,11 @@ public class NativeAdManager {
   }
 
   /**
-   * Repeat calls do nothing once loader is null.
+   * Repeat calls do nothing once loader is null. A load still pending then reports to no one.
    */
   public void destroy() {
     if (this.loader != null) {
+      this.loader.setListener(null);
       this.loader.destroy();
       this.loader = null;
     }

@@ -120,7 +120,10 @@ public class CpuFeedLoader {
 
       @Override
       public void onNoAd(String reason, int errorCode) {
-        // Only logs. Unlike onAdError, this does not call onLoadFinish.
+        // Like onAdError, this ends a refresh or load-more.
+        if (refreshAndLoadMoreView != null) {
+          refreshAndLoadMoreView.onLoadFinish();
+        }
         Logger.logWarn("onNoAd reason:" + reason);
       }
 

@@ -1,6 +1,7 @@
 package app.home.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
 
@@ -34,10 +35,17 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
     public NativeCPUManager cpuManager;
     public List<IBasicCPUData> items = new ArrayList<>();
 
+    public NewsChildFragment() {
+    }
+
     public NewsChildFragment(int channelId) {
         Logger.logDebug(String.valueOf(channelId));
-        // Replaces the default of 1022 with the channel chosen by the tab.
+        // Replaces the default of 1022 with the channel chosen by the tab; the arguments keep it
+        // for a fragment that the system recreates.
         this.channelId = channelId;
+        Bundle args = new Bundle();
+        args.putInt("channelId", channelId);
+        setArguments(args);
     }
 
     @Override
@@ -79,6 +87,9 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            channelId = getArguments().getInt("channelId", channelId);
+        }
         // 1. 创建CPU的管理类
         initCpuManager();
         //加载广告
@@ -132,6 +143,7 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
 
             @Override
             public void onNoAd(String reason, int errorCode) {
+                getRefreshLayout(NewsChildFragment.this).onLoadFinish();
                 Logger.logWarn("onNoAd reason:" + reason);
 
             }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -83,5 +84,16 @@ public class NewsFeedTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(title(child, list.getFirstVisiblePosition()), opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheTabsChannel() {
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        controller.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewsChildFragment(1001), "news").commitNow();
+        controller.recreate();
+        idle();
+        NewsChildFragment child = (NewsChildFragment) controller.get().getFragmentManager().findFragmentByTag("news");
+        assertEquals("频道1001 第1页 第1条", title(child, 0));
     }
 }
