@@ -184,7 +184,7 @@ public class SimInfoManager {
          */
         public int getDefaultSlotId() {
             if (getSimMode() == 1) { // 只有一张是就绪状态
-                return getSlotIdSim1();
+                return simState1 == TelephonyManager.SIM_STATE_READY ? getSlotIdSim1() : getSlotIdSim2();
             } else if (isBothSimReady()) {
                 //双卡同时就绪则使用默认卡即数据卡
                 return getDefaultDataSlotId();

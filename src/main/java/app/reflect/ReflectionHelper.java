@@ -49,7 +49,7 @@ public class ReflectionHelper {
             StringBuilder signature = new StringBuilder();
             // +修饰符
             String modifier = Modifier.toString(constructor.getModifiers());
-            signature.append(modifier + "");
+            signature.append(modifier + " ");
             // +类名称 (
             signature.append(clazz.getSimpleName() + " (");
             // +参数
@@ -86,10 +86,10 @@ public class ReflectionHelper {
             StringBuilder signature = new StringBuilder();
             // 字段修饰符
             String modifier = Modifier.toString(field.getModifiers());
-            signature.append(modifier + "");
+            signature.append(modifier + " ");
             // 字段类型
             String type = field.getType().getSimpleName();
-            signature.append(type + "");
+            signature.append(type + " ");
             // 字段名称
             String name = field.getName();
             signature.append(name + ";");
@@ -137,10 +137,10 @@ public class ReflectionHelper {
             StringBuilder signature = new StringBuilder();
             // +修饰符
             String modifier = Modifier.toString(method.getModifiers());
-            signature.append(modifier + "");
+            signature.append(modifier + " ");
             // +返回值类型
             String returnType = method.getReturnType().getSimpleName();
-            signature.append(returnType + "");
+            signature.append(returnType + " ");
             // +方法名称 (
             signature.append(method.getName() + " (");
             // +参数
@@ -181,10 +181,10 @@ public class ReflectionHelper {
             StringBuilder signature = new StringBuilder();
             // 字段修饰符
             String modifier = Modifier.toString(field.getModifiers());
-            signature.append(modifier + "");
+            signature.append(modifier + " ");
             // 字段类型
             String type = field.getType().getSimpleName();
-            signature.append(type + "");
+            signature.append(type + " ");
             // 字段名称
             String name = field.getName();
             signature.append(name + ";");
@@ -204,10 +204,10 @@ public class ReflectionHelper {
             StringBuilder signature = new StringBuilder();
             // +修饰符
             String modifier = Modifier.toString(method.getModifiers());
-            signature.append(modifier + "");
+            signature.append(modifier + " ");
             // +返回值类型
             String returnType = method.getReturnType().getSimpleName();
-            signature.append(returnType + "");
+            signature.append(returnType + " ");
             // +方法名称 (
             signature.append(method.getName() + " (");
             // +参数

@@ -31,6 +31,7 @@ public final class TooltipDrawable extends Drawable {
     public Builder builder;
     public Paint paint;
     public Path path;
+    public int alpha = 255;
 
     public TooltipDrawable(Builder builder) {
         // The builder is kept by reference, so setter calls made after build() take effect at the
@@ -51,12 +52,14 @@ public final class TooltipDrawable extends Drawable {
         if (Builder.getShadowRadius(builder) > 0) {
             paint.setMaskFilter(new BlurMaskFilter(Builder.getShadowRadius(builder), BlurMaskFilter.Blur.OUTER));
             paint.setColor(Builder.getShadowColor(builder));
+            paint.setAlpha(paint.getAlpha() * alpha / 255);
             canvas.drawPath(path, paint);
         }
         // Both passes share one paint, so the blur must be cleared or the fill would be blurred
         // too.
         paint.setMaskFilter(null);
         paint.setColor(Builder.getFillColor(builder));
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         canvas.drawPath(path, paint);
     }
 
@@ -96,9 +99,9 @@ public final class TooltipDrawable extends Drawable {
 
         // 根据箭头的位置，箭头尖端的位置，和偏移，计算出气泡的具体坐标。
         switch (Builder.getGravity(builder)) {
-            // Centring uses the full bounds, not the inset body; a width of 100 gives x = 50.
+            // Centring uses the full bounds, not the inset body; left 0 and width 100 give x = 50.
             case Gravity.CENTER_HORIZONTAL:
-                pointerPoint.x = bounds.width() / 2f;
+                pointerPoint.x = bounds.exactCenterX();
                 break;
             case Gravity.LEFT:
                 // Edge gravities keep the pointer one arrowHeight, the diamond's half-width, in
@@ -109,7 +112,7 @@ public final class TooltipDrawable extends Drawable {
                 pointerPoint.y = bodyRect.top + Builder.getArrowHeight(builder);
                 break;
             case Gravity.CENTER_VERTICAL:
-                pointerPoint.y = bounds.height() / 2f;
+                pointerPoint.y = bounds.exactCenterY();
                 break;
             case Gravity.RIGHT:
                 pointerPoint.x = bodyRect.right - Builder.getArrowHeight(builder);
@@ -175,7 +178,8 @@ public final class TooltipDrawable extends Drawable {
 
     @Override
     public void setAlpha(int i) {
-        paint.setAlpha(i);
+        // setColor in draw() resets the paint's alpha, so the drawable's alpha is applied there.
+        alpha = i;
     }
 
     @Override
@@ -333,13 +337,16 @@ public final class TooltipDrawable extends Drawable {
             v.setBackground(build());
 
             // Padding is applied only when the view has none on any side. Shadow radius goes on
-            // every side, and arrowHeight is added to the top only.
+            // every side, and arrowHeight is added to the arrow's side only.
             if ((shadowRadius > 0 || arrowHeight > 0)
                     && v.getPaddingTop() == 0
                     && v.getPaddingBottom() == 0
                     && v.getPaddingLeft() == 0
                     && v.getPaddingRight() == 0 ) {
-                v.setPadding(shadowRadius, arrowHeight + shadowRadius, shadowRadius, shadowRadius);
+                v.setPadding(shadowRadius + (arrowSide == Gravity.LEFT ? arrowHeight : 0),
+                        shadowRadius + (arrowSide == Gravity.TOP ? arrowHeight : 0),
+                        shadowRadius + (arrowSide == Gravity.RIGHT ? arrowHeight : 0),
+                        shadowRadius + (arrowSide == Gravity.BOTTOM ? arrowHeight : 0));
             }
         }
 

@@ -17,7 +17,7 @@ public class Logger {
     }
 
     public static void logInfo(String message) {
-        if (enabled) {
+        if (enabled && message != null) {
             Log.i(TAG, message);
         }
     }

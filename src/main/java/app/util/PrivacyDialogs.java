@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.fenvedor.app.R;
@@ -73,12 +74,9 @@ public final class PrivacyDialogs {
                     onUserAgreed(activity);
                     requestLocationPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
                 })
-                .setOnKeyListener((dialog, event) -> {
-                    // Any key event closes the dialog; returning false lets the event continue to
-                    // other handlers.
-                    dialog.dismiss();
-                    return false;
-                })
+                // Back is consumed, so only agree or decline closes the dialog; other keys, e.g.
+                // volume, continue to other handlers.
+                .setOnKeyListener((dialog, event) -> event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 .setCanceledOnTouchOutside(false)
                 .setFullWidth(true)
                 .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 0), new SpanStyle(), R.color.white00).show();
@@ -171,13 +169,15 @@ public final class PrivacyDialogs {
     }
 
     /**
-     * Below API 23 no runtime grant is needed, so the guide opens at once; on 23+ with the grant
-     * already held, nothing is shown here.
+     * Below API 23 no runtime grant is needed, and on 23+ it may be held already; either way the
+     * guide opens at once.
      */
     public static void checkOverlayPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!android.provider.Settings.canDrawOverlays(activity)) {
                 showSysAlertDialog(activity);
+            } else {
+                showHomeGuideDialog(activity);
             }
         } else {
             showHomeGuideDialog(activity);
@@ -266,10 +266,7 @@ public final class PrivacyDialogs {
                     onUserAgreed(activity);
                     requestLocationPermissions(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
                 })
-                .setOnKeyListener((dialog, event) -> {
-                    dialog.dismiss();
-                    return false;
-                })
+                .setOnKeyListener((dialog, event) -> event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 .setCanceledOnTouchOutside(false)
                 .setFullWidth(true)
                 .setSpannable(R.id.tv_spannable, buildAgreementText(activity, 1), new SpanStyle(), R.color.white00).show();
@@ -287,6 +284,7 @@ public final class PrivacyDialogs {
                 .onClick(R.id.iv_close, (dialog, v) -> dialog.dismiss())
                 .onClick(R.id.tv_scan, (dialog, v) -> {
                     dialog.dismiss();
+                    EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_popups_scan_detect_click));
                     if (successListener != null) {
                         successListener.onSuccess();
                     }
@@ -296,7 +294,6 @@ public final class PrivacyDialogs {
                     return false;
                 })
                 .show();
-        EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_popups_scan_detect_click));
 
     }
 

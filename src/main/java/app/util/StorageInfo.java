@@ -86,7 +86,7 @@ public class StorageInfo {
     public static String getFileSizeText(Context context, File file) {
         // Any failure, including a missing or unreadable file, yields "" rather than an exception.
         try (FileInputStream fis = new FileInputStream(file)) {
-            int size = fis.available();
+            long size = fis.getChannel().size();
             return Formatter.formatFileSize(context,size);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -134,13 +134,14 @@ public class StorageInfo {
                 file.delete();
             } else if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                // listFiles() returns null on an I/O error or an unreadable directory; such a
-                // directory is skipped.
+                // listFiles() returns null on an I/O error or an unreadable directory; its
+                // children are skipped, and the delete below leaves it in place unless empty.
                 if (files != null) {
                     for(File tmp:files) {
                         deleteRecursively(tmp);
                     }
                 }
+                file.delete();
             }
         }
     }
@@ -165,7 +166,7 @@ public class StorageInfo {
         int start = i;
         int end = j;
         Random random = new Random();
-        return random.nextInt(end)%(end-start+1) + start;
+        return random.nextInt(end-start+1) + start;
     }
 
 }

@@ -165,6 +165,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void keysLeaveTheAgreementOpenUntilAgreeOrDecline() {
+        AppPrefs.setAgreed(false);
+        Robolectric.setupActivity(HomeActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{android.view.KeyEvent.KEYCODE_VOLUME_DOWN, android.view.KeyEvent.KEYCODE_BACK}) {
+            agreement.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            agreement.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+            assertTrue(agreement.isShowing());
+        }
+    }
+
+    @Test
     public void agreeingStoresItFetchesTheAdConfigAndAsksForLocation() throws Exception {
         StubServer.start();
         AppPrefs.setAgreed(false);
