@@ -145,6 +145,7 @@ public class NetworkTrafficStats {
         // If there is no bucket, getNextBucket leaves this one as created, so the result is 0.
         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
         networkStats.getNextBucket(bucket);
+        networkStats.close();
         return bucket.getRxBytes();
     }
 
@@ -157,6 +158,7 @@ public class NetworkTrafficStats {
                 uid);
         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
         networkStats.getNextBucket(bucket);
+        networkStats.close();
         return bucket.getTxBytes();
     }
 
@@ -167,7 +169,7 @@ public class NetworkTrafficStats {
                 0, System.currentTimeMillis(), uid);
         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
         networkStats.getNextBucket(bucket);
-        networkStats.getNextBucket(bucket);
+        networkStats.close();
         return bucket.getRxBytes();
     }
 
@@ -180,6 +182,7 @@ public class NetworkTrafficStats {
                 uid);
         NetworkStats.Bucket bucket = new NetworkStats.Bucket();
         networkStats.getNextBucket(bucket);
+        networkStats.close();
         return bucket.getTxBytes();
     }
 

@@ -516,9 +516,8 @@ public class WifiToolsManager {
         }
 
         boolean result = false;
-        // A networkId above 0 is treated as an already saved network; an id of 0 goes through
-        // addNetwork as if new.
-        if (wifiConfiguration.networkId > 0) {
+        // A networkId of 0 or above is an already saved network; a new configuration has -1.
+        if (wifiConfiguration.networkId >= 0) {
             //连接的网络已经存在，所以直接连接存在的网络
             result = wifiManager.enableNetwork(wifiConfiguration.networkId, true);
             // Runs after enableNetwork and its return value is ignored; only the enableNetwork
@@ -527,9 +526,9 @@ public class WifiToolsManager {
         } else {
             //网络不存在
             int addNetworkId = wifiManager.addNetwork(wifiConfiguration);
-            // addNetwork must return a positive id; any other value leaves result false and
-            // nothing is saved or enabled.
-            if (addNetworkId > 0) {
+            // addNetwork returns -1 on failure, which leaves result false and nothing is saved or
+            // enabled; 0 is a valid id.
+            if (addNetworkId >= 0) {
                 wifiManager.saveConfiguration();
                 result = wifiManager.enableNetwork(addNetworkId, true);
             }
@@ -554,7 +553,7 @@ public class WifiToolsManager {
             wifiConfig.allowedKeyManagement.set(0);
         }
         if (authType == WifiCipherType.WIFI_CIPHER_WEP) {
-            wifiConfig.preSharedKey = '"' + Password + '"';
+            wifiConfig.wepKeys[0] = '"' + Password + '"';
             wifiConfig.hiddenSSID = true;
             wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);

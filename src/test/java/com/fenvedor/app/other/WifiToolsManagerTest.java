@@ -121,7 +121,8 @@ public class WifiToolsManagerTest {
     public void authenticationErrorForgetsTheNetworkTriedLast() {
         setWifi(null, result("Home", "[WPA2-PSK]", -60));
         WifiToolsManager.buildWifiList();
-        WifiToolsManager.connectConfiguration(WifiToolsManager.createConfiguration("Home", "secret", WIFI_CIPHER_WPA));
+        // The first network saved on the device gets id 0.
+        assertTrue(WifiToolsManager.connectConfiguration(WifiToolsManager.createConfiguration("Home", "secret", WIFI_CIPHER_WPA)));
         assertEquals(1, wifiManager.getConfiguredNetworks().size());
         boolean[] told = {false};
         WifiToolsManager.setWifiListener(new WifiListener() {

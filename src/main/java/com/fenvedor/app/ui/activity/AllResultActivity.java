@@ -88,6 +88,7 @@ public final class AllResultActivity extends MyActivity {
                 intent.putExtra("Dec_Comp", resultText);
                 startActivity(intent);
                 reportFinishEvent(0);
+                setResult(RESULT_OK);
                 finish();
             }
 
@@ -116,13 +117,13 @@ public final class AllResultActivity extends MyActivity {
                 if (type == 0)
                     EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_detect_finish));
                 else if (type == 1)
-                    EventLogger.logEvent(getContext(), getResources().getString(R.string.event_safe_detect_finish));
+                    EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_detect_finish_close));
                 break;
             case "流量监控":
                 if (type == 0)
                     EventLogger.logEvent(getContext(), getResources().getString(R.string.event_data_detection_finish));
                 else if (type == 1)
-                    EventLogger.logEvent(getContext(), getResources().getString(R.string.event_safe_detect_finish));
+                    EventLogger.logEvent(getContext(), getResources().getString(R.string.event_data_detection_finish_close));
                 break;
             case "网络检测":
                 if (type == 0)
@@ -202,7 +203,11 @@ public final class AllResultActivity extends MyActivity {
         intent.putExtra("Anim_Repeat", repeatCount);
         activity.startActivityForResult(intent, (resultCode, data) -> {
             if (callback == null) return;
-            callback.onSuccess();
+            if (resultCode == RESULT_OK) {
+                callback.onSuccess();
+            } else {
+                callback.onCancel();
+            }
         });
     }
 

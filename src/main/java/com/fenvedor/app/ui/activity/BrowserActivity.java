@@ -153,7 +153,7 @@ public final class BrowserActivity extends MyActivity
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (title != null) {
-                setTitle("");
+                setTitle(title);
             }
         }
     }

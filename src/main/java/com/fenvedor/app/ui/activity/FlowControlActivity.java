@@ -139,6 +139,7 @@ public final class FlowControlActivity extends MyActivity {
             statsManager = (NetworkStatsManager) getSystemService(Context.NETWORK_STATS_SERVICE);
         } else {
             finish();
+            return;
         }
         statsHelper = new NetworkTrafficStats(statsManager);
 
@@ -152,7 +153,7 @@ public final class FlowControlActivity extends MyActivity {
         wifiDayText.setText(formatBytes(wifiDay));
 
         // 显示总流量
-        totalFlowText.setText(formatBytes(wifiMonth + wifiDay));
+        totalFlowText.setText(formatBytes(wifiMonth));
     }
 
     private String formatBytes(long bytes) {

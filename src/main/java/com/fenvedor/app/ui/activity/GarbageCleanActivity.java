@@ -45,6 +45,7 @@ public final class GarbageCleanActivity extends MyActivity  {
         List<AppInfoBean> appList = AppInfoUtils.getAppList(this);
         if (appList.size() == 0) {
             finish();
+            return;
         }
         // 分区名称列表
         mGroupList = new CopyOnWriteArrayList<>();
@@ -113,6 +114,9 @@ public final class GarbageCleanActivity extends MyActivity  {
     @Override
     public void initData() {
         maybeShowSplashAd();
+        if (isFinishing()) {
+            return;
+        }
 
         GarbageExpandableAdapter expandableAdapter = new GarbageExpandableAdapter(this, mGroupList, mItemList);
         mExpandableListView.setAdapter(expandableAdapter);
@@ -168,10 +172,12 @@ public final class GarbageCleanActivity extends MyActivity  {
                 appInfoBean.setCacheSize(StorageInfo.getFileSizeText(this, file));
                 list.add(appInfoBean);
             }
-        } else if (file.isDirectory() && file.getName().equals(StorageInfo.getDownloadCacheDirPath())) {
-            File downloadCacheDir = StorageInfo.getDownloadCacheDir();
-            if (downloadCacheDir != null) {
-                collectApkFiles(downloadCacheDir, list);
+        } else if (file.isDirectory() && (file.getAbsolutePath() + File.separator).equals(StorageInfo.getDownloadCacheDirPath())) {
+            File[] downloadCacheFiles = file.listFiles();
+            if (downloadCacheFiles != null) {
+                for (File downloadCacheFile : downloadCacheFiles) {
+                    collectApkFiles(downloadCacheFile, list);
+                }
             }
         }
     }

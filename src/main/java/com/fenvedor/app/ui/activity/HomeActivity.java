@@ -126,6 +126,9 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
         viewPager.setAdapter(null);
         bottomNavigation.setOnNavigationItemSelectedListener(null);
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override

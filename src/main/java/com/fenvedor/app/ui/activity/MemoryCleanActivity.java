@@ -134,6 +134,10 @@ public final class MemoryCleanActivity extends MyActivity
      * Shows the speed-up animation. When it ends, the result page opens and this page finishes.
      */
     private void openSplashAd() {
+        // Already running: a second start would add a second listener and open the result twice.
+        if (lottieView.getVisibility() == View.VISIBLE) {
+            return;
+        }
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setImageAssetsFolder("speed_up/images");
         lottieView.setAnimation("speed_up/data.json");

@@ -42,10 +42,10 @@ public final class NetSpeedTestActivity extends MyActivity {
 
     public SpeedTester speedTester = null;
     /**
-     * Starts true. Start sets it false, and runSpeedTest returns on its next pass once stop sets
-     * it true again.
+     * Starts true. Start sets it false, and runSpeedTest returns on its next pass once stop or
+     * back sets it true again.
      */
-    public boolean stopRequested = true;
+    public volatile boolean stopRequested = true;
 
     //用于暂存网速数据
     public String[] speedResults = new String[3];
@@ -64,6 +64,7 @@ public final class NetSpeedTestActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         EventLogger.logEvent(getContext(), getResources().getString(R.string.event_network_speed_finsh_close));
+        stopRequested = true;
         super.onBackPressed();
     }
 
@@ -257,7 +258,7 @@ public final class NetSpeedTestActivity extends MyActivity {
                         downSpeedText.setText(dls + " Mbps");
                         realtimeSpeedText.setText(dls);
                         // Gauge progress is the speed times 0.01, so 50 Mbps gives 0.5.
-                        speedAnimView.setProgress(Float.parseFloat(dls) * 0.01f);
+                        speedAnimView.setProgress((float) downloadTest.getCurrentDownloadSpeed() * 0.01f);
                     });
                 }
             }
@@ -277,7 +278,7 @@ public final class NetSpeedTestActivity extends MyActivity {
                         String uls = dec.format(uploadTest.getCurrentUploadSpeed());
                         upSpeedText.setText(uls + " Mbps");
                         realtimeSpeedText.setText(uls);
-                        speedAnimView.setProgress(Float.parseFloat(uls) * 0.01f);
+                        speedAnimView.setProgress((float) uploadTest.getCurrentUploadSpeed() * 0.01f);
                     });
                 }
             }

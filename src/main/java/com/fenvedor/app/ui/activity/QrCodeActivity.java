@@ -170,7 +170,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        Logger.logInfo("扫描结果：%s" + result);
+        Logger.logInfo("扫描结果：" + result);
         if (result != null && result.startsWith("WIFI:")) {
             // 先截掉WIFI:
             String s = result.substring(5);
@@ -179,11 +179,11 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
             String wifi_name = "";
             String wifi_password = "";
             for (String info : WifiInfo) {
-                if (info.contains("S:")) {
+                if (info.startsWith("S:")) {
                     wifi_name = info.substring(2);
-                    Logger.logInfo("name = %s" + wifi_name);
+                    Logger.logInfo("name = " + wifi_name);
                 }
-                if (info.contains("P:")) {
+                if (info.startsWith("P:")) {
                     wifi_password = info.substring(2);
                     Logger.logInfo("password = ***");
                 }

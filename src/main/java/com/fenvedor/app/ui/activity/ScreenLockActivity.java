@@ -44,6 +44,10 @@ public final class ScreenLockActivity extends MyActivity {
     public float startY;
     public float endX;
     public float endY;
+    /**
+     * Set once a swipe has acted, so the move events after it in the same gesture do not act again.
+     */
+    public boolean swipeHandled;
 
 
     @Override
@@ -95,13 +99,15 @@ public final class ScreenLockActivity extends MyActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     startX = event.getX();
                     startY = event.getY();
+                    swipeHandled = false;
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     endX = event.getX();
                     endY = event.getY();
                     // The threshold is in pixels along x only. Example: down at 100 and move to
                     // 260 gives 160 > 150, so the page closes; vertical motion is ignored.
-                    if ((endX - startX) > 150) {
+                    if ((endX - startX) > 150 && !swipeHandled) {
+                        swipeHandled = true;
                         //向右滑动关闭
                         if (AdManager.initialized) {
                             finish();

@@ -1,6 +1,7 @@
 package com.fenvedor.app.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -54,9 +55,9 @@ public final class WifiPasswordActivity extends MyActivity {
         // Both extras are read by these exact keys, which the launching screen must use.
         String wifiName = intent.getStringExtra("Wifi_Name");
         String wifiPass = intent.getStringExtra("Wifi_Pass");
-        // An empty name means the extras could not be parsed; the user is told to scan again and
-        // the screen closes.
-        if (!wifiName.equals("")) {
+        // An empty or missing name means the extras could not be parsed; the user is told to scan
+        // again and the screen closes.
+        if (!TextUtils.isEmpty(wifiName)) {
             nameBar.setRightText(wifiName);
             passwordBar.setRightText(wifiPass);
         } else {

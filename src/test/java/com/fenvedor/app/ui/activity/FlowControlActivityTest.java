@@ -111,7 +111,7 @@ public class FlowControlActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(Formatter.formatFileSize(activity, 350), text(activity.wifiMonthText));
         assertEquals(Formatter.formatFileSize(activity, today), text(activity.wifiDayText));
-        assertEquals(Formatter.formatFileSize(activity, 350 + today), text(activity.totalFlowText));
+        assertEquals(Formatter.formatFileSize(activity, 350), text(activity.totalFlowText));
         assertTrue(activity.adContainer.getChildAt(0) instanceof ATNativeAdView);
         assertEquals(10, activity.adListView.getAdapter().getCount());
     }

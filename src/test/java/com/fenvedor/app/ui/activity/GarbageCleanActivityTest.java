@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Environment;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -39,6 +42,14 @@ public class GarbageCleanActivityTest {
         for (int i = 0; i < 5; i++) {
             assertTrue(activity.mExpandableListView.isGroupExpanded(i));
         }
+    }
+
+    @Test
+    public void withNoInstalledAppsThePageCloses() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<GarbageCleanActivity> controller = Robolectric.buildActivity(GarbageCleanActivity.class);
+        shadowOf(context.getPackageManager()).deletePackage(context.getPackageName());
+        assertTrue(controller.setup().get().isFinishing());
     }
 
     @Test

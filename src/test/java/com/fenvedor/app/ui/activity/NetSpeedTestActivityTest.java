@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +80,20 @@ public class NetSpeedTestActivityTest {
         // Long enough for the upload and the result page, had the run gone on.
         assertFalse(await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 || SpeedTestEndpoints.lastPath.endsWith("upload"), 6000));
+    }
+
+    @Test
+    public void backDuringARunInACommaLocaleOpensNoResult() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            activity.findViewById(R.id.start_btn).performClick();
+            assertTrue(await(() -> activity.speedAnimView.getProgress() > 0, 30000));
+            activity.onBackPressed();
+            assertFalse(await(() -> shadowOf(activity).peekNextStartedActivity() != null, 6000));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ResultScreensTest {
         assertEquals(ResultCompleteActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("扫描检测", result.getStringExtra("title"));
         assertEquals("您的网络当前状况极佳", result.getStringExtra("Dec_Comp"));
-        shadowOf(host).receiveResult(check, Activity.RESULT_CANCELED, null);
+        shadowOf(host).receiveResult(check, shadowOf(activity).getResultCode(), null);
         assertTrue(called[0]);
     }
 

@@ -2,6 +2,7 @@ package com.fenvedor.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,7 @@ public class ScreenLockActivityTest {
         ScreenLockActivity activity = Robolectric.setupActivity(ScreenLockActivity.class);
         swipe(activity, 300);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.slideRail.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 320, 20, 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -92,10 +92,10 @@ public class WifiScreensTest {
         activity.onScanQRCodeSuccess("http://example.invalid/");
         assertEquals("请扫描分享WIFI二维码", ShadowToast.getTextOfLatestToast());
 
-        activity.onScanQRCodeSuccess("WIFI:S:Home;P:secret;;");
+        activity.onScanQRCodeSuccess("WIFI:T:WPA;S:Home;P:BOSS:2024;;");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("Home", intent.getStringExtra("Wifi_Name"));
-        assertEquals("secret", intent.getStringExtra("Wifi_Pass"));
+        assertEquals("BOSS:2024", intent.getStringExtra("Wifi_Pass"));
         assertTrue(activity.isFinishing());
     }
 
@@ -136,6 +136,10 @@ public class WifiScreensTest {
         WifiPasswordActivity empty = Robolectric.buildActivity(WifiPasswordActivity.class, intent).setup().get();
         assertEquals("解析错误请从新扫描", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
+        ShadowToast.reset();
+        intent.removeExtra("Wifi_Name");
+        assertTrue(Robolectric.buildActivity(WifiPasswordActivity.class, intent).setup().get().isFinishing());
+        assertEquals("解析错误请从新扫描", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
