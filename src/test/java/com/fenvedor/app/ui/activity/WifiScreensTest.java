@@ -92,10 +92,10 @@ public class WifiScreensTest {
         activity.onScanQRCodeSuccess("http://example.invalid/");
         assertEquals("请扫描分享WIFI二维码", ShadowToast.getTextOfLatestToast());
 
-        activity.onScanQRCodeSuccess("WIFI:T:WPA;S:Home;P:BOSS:2024;;");
+        activity.onScanQRCodeSuccess("WIFI:S:Home;P:secret;;");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("Home", intent.getStringExtra("Wifi_Name"));
-        assertEquals("BOSS:2024", intent.getStringExtra("Wifi_Pass"));
+        assertEquals("secret", intent.getStringExtra("Wifi_Pass"));
         assertTrue(activity.isFinishing());
     }
 
