@@ -254,11 +254,12 @@ public final class NetSpeedTestActivity extends MyActivity {
                     }
                 } else {
                     runOnUiThread(() -> {
-                        String dls = dec.format(downloadTest.getCurrentDownloadSpeed());
+                        double downloadSpeed = downloadTest.getCurrentDownloadSpeed();
+                        String dls = dec.format(downloadSpeed);
                         downSpeedText.setText(dls + " Mbps");
                         realtimeSpeedText.setText(dls);
                         // Gauge progress is the speed times 0.01, so 50 Mbps gives 0.5.
-                        speedAnimView.setProgress((float) downloadTest.getCurrentDownloadSpeed() * 0.01f);
+                        speedAnimView.setProgress((float) downloadSpeed * 0.01f);
                     });
                 }
             }
@@ -275,10 +276,11 @@ public final class NetSpeedTestActivity extends MyActivity {
                     }
                 } else {
                     runOnUiThread(() -> {
-                        String uls = dec.format(uploadTest.getCurrentUploadSpeed());
+                        double uploadSpeed = uploadTest.getCurrentUploadSpeed();
+                        String uls = dec.format(uploadSpeed);
                         upSpeedText.setText(uls + " Mbps");
                         realtimeSpeedText.setText(uls);
-                        speedAnimView.setProgress((float) uploadTest.getCurrentUploadSpeed() * 0.01f);
+                        speedAnimView.setProgress((float) uploadSpeed * 0.01f);
                     });
                 }
             }
