@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.splashad.api.ATSplashAd;
 import com.fenvedor.app.TestServer;
 
 import org.junit.After;
@@ -124,7 +127,7 @@ public class AdFlowsTest {
         idle(0);
         assertEquals(2, content.getChildCount());
         // Closed after its time; the ad loaded again on close is kept, not shown.
-        idle(f.c.e.d.a_2.SHOW_MS + 1000);
+        idle(ATInterstitial.SHOW_MS + 1000);
         assertEquals(1, content.getChildCount());
         // A ready ad shows at once.
         InterstitialManager.getInstance().showInterstitial(activity, false, AdManager.adIdE, 6001);
@@ -137,7 +140,7 @@ public class AdFlowsTest {
         RewardAdManager.getInstance().showRewardAd(activity, false, AdManager.adIdE, 6001);
         idle(0);
         assertEquals(2, content.getChildCount());
-        idle(f.c.h.d.a_2.PLAY_MS + 1000);
+        idle(ATRewardVideoAd.PLAY_MS + 1000);
         assertEquals(1, content.getChildCount());
         RewardAdManager.getInstance().showRewardAd(activity, false, AdManager.adIdE, 6001);
         assertEquals(2, content.getChildCount());
@@ -152,7 +155,7 @@ public class AdFlowsTest {
         idle(0);
         assertEquals(1, container.getChildCount());
         assertEquals(0, finished[0]);
-        idle(f.c.j.d.a_2.SHOW_MS);
+        idle(ATSplashAd.SHOW_MS);
         assertEquals(0, container.getChildCount());
         assertEquals(1, finished[0]);
 

@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import app.ads.manager.AdManager;
 import app.util.Logger;
-import f.c.d.b.p;
-import f.c.h.d.a_2;
-import f.c.h.d.b;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 
 public class RewardAdManager {
 
-    public a_2 splashManager;
+    public ATRewardVideoAd splashManager;
     /**
      * While true, the pending load callback will not show the ad. showRewardAd sets it from
      * autoRequest.
@@ -66,17 +67,17 @@ public class RewardAdManager {
     }
 
     private boolean isAdReady() {
-        return (splashManager != null && splashManager.b());
+        return (splashManager != null && splashManager.isAdReady());
     }
 
     private void preloadAd(){
         if(splashManager != null)
-            splashManager.c();
+            splashManager.load();
     }
 
     private void showSplash(Activity activity){
         if(splashManager != null)
-            splashManager.a(activity);
+            splashManager.show(activity);
     }
 
     /**
@@ -121,20 +122,20 @@ public class RewardAdManager {
 
     private void loadAd(Activity activity, RewardCallback callback, String pointId, int channelId) {
         // Each call replaces splashManager. The listener keeps this call's activity and channelId.
-        splashManager = new a_2(activity, pointId);
-        splashManager.a(new b() {
+        splashManager = new ATRewardVideoAd(activity, pointId);
+        splashManager.setAdListener(new ATRewardVideoExListener() {
             @Override
-            public void a(f.c.d.b.b adInfo, boolean status) {
+            public void onDeeplinkCallback(ATAdInfo adInfo, boolean status) {
                 Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + status);
             }
 
             @Override
-            public void c(f.c.d.b.b adInfo) {
+            public void onReward(ATAdInfo adInfo) {
                 Logger.logError("onReward:\n" + adInfo.toString());
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 Logger.logInfo("onRewardedVideoAdLoaded");
                 // The caller's show step runs before the loaded event is logged.
                 if(callback != null){
@@ -144,47 +145,47 @@ public class RewardAdManager {
             }
 
             @Override
-            public void b(f.c.d.b.b adInfo) {
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
                 AdManager.logAdEvent(activity, channelId, getStatusClosed());
                 // Reads the field at close time, so it acts on whichever instance loadAd last
                 // assigned. It calls the same method preloadAd uses.
-                getSplashManager(RewardAdManager.this).c();
+                getSplashManager(RewardAdManager.this).load();
                 Logger.logInfo("onRewardedVideoAdClosed:\n" + adInfo.toString());
             }
 
             @Override
-            public void d(f.c.d.b.b adInfo) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
                 AdManager.logAdEvent(activity, channelId, getStatusPlayClicked());
                 Logger.logInfo("onRewardedVideoAdPlayClicked:\n" + adInfo.toString());
 
             }
 
             @Override
-            public void e(f.c.d.b.b adInfo) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
                 Logger.logInfo("onRewardedVideoAdPlayStart:\n" + adInfo.toString());
                 AdManager.logAdEvent(activity, channelId, getStatusPlayStart());
             }
 
             @Override
-            public void a(p adError) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 AdManager.logAdEvent(activity, channelId, getStatusFailed());
-                Logger.logInfo("onRewardedVideoAdFailed error:" + adError.c());
+                Logger.logInfo("onRewardedVideoAdFailed error:" + adError.getFullErrorInfo());
             }
 
             @Override
-            public void a(f.c.d.b.b adInfo) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
                 Logger.logInfo("onRewardedVideoAdPlayEnd:\n" + adInfo.toString());
             }
 
             @Override
-            public void a(p adError, f.c.d.b.b adInfo) {
-                Logger.logInfo("onRewardedVideoAdPlayFailed error:" + adError.c());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
+                Logger.logInfo("onRewardedVideoAdPlayFailed error:" + adError.getFullErrorInfo());
                 AdManager.logAdEvent(activity, channelId, getStatusPlayFailed());
             }
         });
     }
 
-    public static a_2 getSplashManager(RewardAdManager manager) {
+    public static ATRewardVideoAd getSplashManager(RewardAdManager manager) {
         return manager.splashManager;
     }
 }

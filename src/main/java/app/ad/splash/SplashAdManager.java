@@ -3,16 +3,18 @@ package app.ad.splash;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdListener;
 import com.fenvedor.app.R;
 
 import app.ads.manager.AdManager;
 import com.wifi.app.analytics.EventLogger;
 import app.util.Logger;
-import f.c.d.b.p;
-import f.c.j.d.a_2;
 
 public class SplashAdManager {
-    public a_2 ad;
+    public ATSplashAd ad;
 
     // Holder
     public static final class SplashManagerHolder {
@@ -27,17 +29,17 @@ public class SplashAdManager {
         return SplashManagerHolder.getInstance();
     }
 
-    public static a_2 getAd(SplashAdManager manager) {
+    public static ATSplashAd getAd(SplashAdManager manager) {
         return manager.ad;
     }
 
 
     /**
-     * Calls d() on the ad before dropping the reference.
+     * Calls onDestroy() on the ad before dropping the reference.
      */
     public void release(){
         if(ad != null) {
-            ad.d();
+            ad.onDestroy();
             ad = null;
         }
     }
@@ -55,9 +57,9 @@ public class SplashAdManager {
             return;
         }
         // Each call replaces ad with a new instance built for this activity and callback.
-        ad = new a_2(activity, AdManager.splashAdId, new f.c.j.d.b() {
+        ad = new ATSplashAd(activity, AdManager.splashAdId, new ATSplashAdListener() {
             @Override
-            public void b(f.c.d.b.b adInfo) {
+            public void onAdShow(ATAdInfo adInfo) {
                 EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_show));
             }
 
@@ -65,35 +67,35 @@ public class SplashAdManager {
             public void onAdLoaded() {
                 // Reads the field when loading finishes, so the instance from the latest show()
                 // call is the one displayed.
-                getAd(SplashAdManager.this).a(activity, adContainer);
+                getAd(SplashAdManager.this).show(activity, adContainer);
                 EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_start));
             }
 
             @Override
-            public void a(p adError) {
-                Logger.logError("onNoAdError:%s" + adError.c());
+            public void onNoAdError(AdError adError) {
+                Logger.logError("onNoAdError:%s" + adError.getFullErrorInfo());
                 EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_start_failed));
                 callback.onFinished();
             }
 
             @Override
-            public void c(f.c.d.b.b adInfo) {
+            public void onAdDismiss(ATAdInfo adInfo) {
                 EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_dismiss));
                 callback.onFinished();
             }
 
             @Override
-            public void a(f.c.d.b.b adInfo) {
+            public void onAdClick(ATAdInfo adInfo) {
                 EventLogger.logEvent(activity, activity.getResources().getString(R.string.event_open_ad_interaction));
             }
         });
         // If not shown here, onAdLoaded shows it into adContainer once loading finishes.
-        if (ad.b()) {
+        if (ad.isAdReady()) {
             Logger.logInfo("SplashAd is ready to show.");
-            ad.a(activity, adContainer);
+            ad.show(activity, adContainer);
         } else {
             Logger.logInfo("SplashAd isn't ready to show, start to request.");
-            ad.c();
+            ad.loadAd();
         }
     }
 }

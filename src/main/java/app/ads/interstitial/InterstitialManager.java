@@ -2,11 +2,14 @@ package app.ads.interstitial;
 
 import android.app.Activity;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialExListener;
+
 import app.ads.manager.AdManager;
 import app.util.Logger;
 
-import f.c.d.b.p;
-import f.c.e.d.a_2;
 
 /**
  * Singleton holding at most one interstitial. The STATUS_* values are the codes passed to
@@ -24,7 +27,7 @@ public class InterstitialManager {
   public static int STATUS_CLOSED = 4;
   public static int STATUS_FAILED = 5;
 
-  public a_2 ad;
+  public ATInterstitial ad;
   public boolean autoShow = false;
 
 
@@ -107,20 +110,20 @@ public class InterstitialManager {
 
   // 判断广告是否准备好
   private boolean isAdReady() {
-    return null != ad && ad.b();
+    return null != ad && ad.isAdReady();
   }
 
   // 请求加载广告
   private void releaseAd() {
     if (ad != null) {
-      ad.c();
+      ad.load();
     }
   }
 
 
   private void showAd(Activity activity) {
     if (ad != null) {
-      ad.a(activity);
+      ad.show(activity);
     }
   }
 
@@ -136,40 +139,40 @@ public class InterstitialManager {
 
   private void loadAd(Activity activity, InterstitialCallback interstitialCallback, final String placementId, int adType) {
     // 加载广告
-    ad = new a_2(activity, placementId);
-    ad.a(new f.c.e.d.b() {
+    ad = new ATInterstitial(activity, placementId);
+    ad.setAdListener(new ATInterstitialExListener() {
       @Override
-      public void a(p adError) {
+      public void onInterstitialAdVideoError(AdError adError) {
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusFailed());
-        Logger.logInfo("onInterstitialAdVideoError: %s \n" + adError.c());
+        Logger.logInfo("onInterstitialAdVideoError: %s \n" + adError.getFullErrorInfo());
       }
 
       @Override
-      public void a(f.c.d.b.b adInfo) {
+      public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
         Logger.logInfo("onInterstitialAdVideoStart: %s \n" + adInfo.toString());
       }
 
       @Override
-      public void b(f.c.d.b.b adInfo) {
+      public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
         Logger.logInfo("onInterstitialAdVideoEnd: %s \n" + adInfo.toString());
       }
 
       @Override
-      public void e(f.c.d.b.b adInfo) {
+      public void onInterstitialAdClicked(ATAdInfo adInfo) {
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoaded());
         Logger.logInfo("onInterstitialAdClicked: %s \n" + adInfo.toString());
 
       }
 
       @Override
-      public void d(f.c.d.b.b adInfo) {
+      public void onInterstitialAdShow(ATAdInfo adInfo) {
         Logger.logInfo("onInterstitialAdShow: %s \n" + adInfo.toString());
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusShown());
       }
 
 
       @Override
-      public void c(f.c.d.b.b adInfo) {
+      public void onInterstitialAdClose(ATAdInfo adInfo) {
         // On close, recycle calls releaseAd on whatever ad is current at that moment.
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusClosed());
         Logger.logInfo("onInterstitialAdClose: %s \n" + adInfo.toString());
@@ -178,18 +181,18 @@ public class InterstitialManager {
       }
 
       @Override
-      public void b(p adError) {
+      public void onInterstitialAdLoadFail(AdError adError) {
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoading());
-        Logger.logInfo("onInterstitialAdLoadFail: %s \n" + adError.c());
+        Logger.logInfo("onInterstitialAdLoadFail: %s \n" + adError.getFullErrorInfo());
       }
 
       @Override
-      public void a(final f.c.d.b.b adInfo, boolean z) {
+      public void onDeeplinkCallback(final ATAdInfo adInfo, boolean z) {
         Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + z);
       }
 
       @Override
-      public void a() {
+      public void onInterstitialAdLoaded() {
         Logger.logInfo("onInterstitialAdLoaded");
         // The callback is optional.
         if (interstitialCallback != null) {

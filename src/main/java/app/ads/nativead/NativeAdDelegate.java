@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdRenderer;
-
-import f.c.f.d.h_2;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Renders a native ad into its ATNativeAdView: a card with the ad's title and text. The card and
  * its texts are the click views; the close view closes the ad.
  */
-public class NativeAdDelegate implements ATNativeAdRenderer {
+public class NativeAdDelegate implements ATNativeAdRenderer<CustomNativeAd> {
 
     public Context context;
     public ImageView closeView;
@@ -48,7 +47,7 @@ public class NativeAdDelegate implements ATNativeAdRenderer {
     }
 
     @Override
-    public void renderAdView(View view, h_2 ad) {
+    public void renderAdView(View view, CustomNativeAd ad) {
         LinearLayout card = (LinearLayout) view;
         card.removeAllViews();
         TextView title = new TextView(context);

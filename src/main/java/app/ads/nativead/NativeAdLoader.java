@@ -8,13 +8,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeDislikeListener;
+import com.anythink.nativead.api.ATNativeEventExListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.NativeAd;
 import com.fenvedor.app.R;
-
-import f.c.d.b.p;
-import f.c.f.d.a_2;
-import f.c.f.d.f_2;
-import f.c.f.d.h_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +28,8 @@ import java.util.Map;
 public class NativeAdLoader {
   public Context context;
 
-  public a_2 adLoader;
-  public h_2 nativeAd;
+  public ATNative adLoader;
+  public NativeAd nativeAd;
   public static final String TAG = "c";
 
   public String placementId;
@@ -87,19 +89,19 @@ public class NativeAdLoader {
     localExtra.put("tt_image_height", 0);
     localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
     // The size hints must be set before the load starts.
-    adLoader.a(localExtra);
-    adLoader.d();
+    adLoader.setLocalExtra(localExtra);
+    adLoader.makeAdRequest();
   }
 
   public void pause() {
     if (this.nativeAd != null) {
-      this.nativeAd.d();
+      this.nativeAd.onPause();
     }
   }
 
   public void resume() {
     if (this.nativeAd != null) {
-      this.nativeAd.e();
+      this.nativeAd.onResume();
     }
   }
 
@@ -108,7 +110,7 @@ public class NativeAdLoader {
 
     // Null means no ad is available. showAd then returns null and leaves the current ad and view
     // untouched.
-    h_2 ad = adLoader.b();
+    NativeAd ad = adLoader.getNativeAd();
     if (ad != null) {
       // remove children views.
       if (adView != null) {
@@ -119,22 +121,22 @@ public class NativeAdLoader {
       // release last valid one.
       if (nativeAd != null) {
         // The previous ad is released only once a replacement has been obtained.
-        nativeAd.a();
+        nativeAd.destroy();
       }
       nativeAd = ad;
-      nativeAd.a(new f.c.f.d.d_2() {
+      nativeAd.setNativeEventListener(new ATNativeEventExListener() {
         @Override
-        public void a(ATNativeAdView atNativeAdView, f.c.d.b.b entity, boolean status) {
+        public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo entity, boolean status) {
           Log.i(TAG, "onDeeplinkCallback:" + entity.toString() + "--status:" + status);
         }
 
         @Override
-        public void b(ATNativeAdView view, f.c.d.b.b entity) {
+        public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
           Log.i(TAG, "native ad onAdImpressed:\n" + entity.toString());
         }
 
         @Override
-        public void a(ATNativeAdView view, f.c.d.b.b entity) {
+        public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
           Log.i(TAG, "native ad onAdClicked:\n" + entity.toString());
           if (listener != null) {
             listener.onAdInteraction();
@@ -142,23 +144,23 @@ public class NativeAdLoader {
         }
 
         @Override
-        public void b(ATNativeAdView view) {
+        public void onAdVideoStart(ATNativeAdView view) {
           Log.i(TAG, "native ad onAdVideoStart");
         }
 
         @Override
-        public void a(ATNativeAdView view) {
+        public void onAdVideoEnd(ATNativeAdView view) {
           Log.i(TAG, "native ad onAdVideoEnd");
         }
 
         @Override
-        public void a(ATNativeAdView view, int progress) {
+        public void onAdVideoProgress(ATNativeAdView view, int progress) {
           Log.i(TAG, "native ad onAdVideoProgress:" + progress);
         }
       });
-      nativeAd.a(new f.c.f.d.c() {
+      nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
         @Override
-        public void a(ATNativeAdView view, f.c.d.b.b entity) {
+        public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
           Log.i(TAG, "native ad onAdCloseButtonClick");
 
           // Since the NativeAdView maybe is NOT only the container for the ad view, it may also be your template for the native ad,
@@ -174,13 +176,13 @@ public class NativeAdLoader {
       });
       try {
         // An ad that fails to render is not shown: showAd returns null as when no ad is available.
-        nativeAd.a(adView, adDelegate);
+        nativeAd.renderAdView(adView, adDelegate);
       } catch (Exception e) {
         return null;
       }
       adView.addView(closeButton);
       adView.setVisibility(View.VISIBLE);
-      nativeAd.a(adView, adDelegate.getClickViews(), null);
+      nativeAd.prepare(adView, adDelegate.getClickViews(), null);
 
       return adView;
     } else {
@@ -202,9 +204,9 @@ public class NativeAdLoader {
     adDelegate = new NativeAdDelegate(this.context);
     adDelegate.setCloseView(closeButton);
 
-    adLoader = new a_2(this.context, this.placementId, new f_2() {
+    adLoader = new ATNative(this.context, this.placementId, new ATNativeNetworkListener() {
       @Override
-      public void a() {
+      public void onNativeAdLoaded() {
         Log.i(TAG, "onNativeAdLoaded");
         if (listener != null) {
           listener.onLoadSuccess();
@@ -212,8 +214,8 @@ public class NativeAdLoader {
       }
 
       @Override
-      public void a(p adError) {
-        Log.i(TAG, "onNativeAdLoadFail, " + adError.c());
+      public void onNativeAdLoadFail(AdError adError) {
+        Log.i(TAG, "onNativeAdLoadFail, " + adError.getFullErrorInfo());
         if (listener != null) {
           listener.onLoadFailed();
         }
@@ -228,7 +230,7 @@ public class NativeAdLoader {
 
   public void destroy() {
     if (nativeAd != null) {
-      nativeAd.a();
+      nativeAd.destroy();
     }
   }
 

@@ -1,14 +1,14 @@
 // Stand-in for the AnyThink ad SDK's native-ad renderer interface, which the app implements: the
-// SDK asks it for the ad's view and then has it fill that view from the loaded ad.
+// SDK asks it for the ad's view and then has it fill that view from the loaded ad's material.
 package com.anythink.nativead.api;
 
 import android.content.Context;
 import android.view.View;
 
-import f.c.f.d.h_2;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
-public interface ATNativeAdRenderer {
+public interface ATNativeAdRenderer<T extends CustomNativeAd> {
     View createView(Context context, int networkFirmId);
 
-    void renderAdView(View view, h_2 ad);
+    void renderAdView(View view, T ad);
 }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.fenvedor.app.R;
 import com.fenvedor.app.TestServer;
@@ -76,7 +77,7 @@ public class ResultScreensTest {
         assertEquals("强力释放内存100MB", result.descriptionText.getText().toString());
         assertNativeAdAndFeed(result);
         assertEquals(1, overlays(result));
-        idle(f.c.e.d.a_2.SHOW_MS);
+        idle(ATInterstitial.SHOW_MS);
         assertEquals(0, overlays(result));
 
         assertNativeAdAndFeed(open(MemoryCleanResultActivity.class, new Intent()));

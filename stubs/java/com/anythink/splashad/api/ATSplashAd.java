@@ -1,7 +1,7 @@
-// Stand-in for the AnyThink ad SDK's (obfuscated) splash ad. The ad service is not rebuilt: a load
+// Stand-in for the AnyThink ad SDK's splash ad. The ad service is not rebuilt: a load
 // succeeds for a non-empty placement id and fails with an error otherwise; showing puts a labelled
 // placeholder into the container, reports it shown and, after SHOW_MS, dismissed.
-package f.c.j.d;
+package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -9,32 +9,34 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import f.c.d.b.p;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
-public class a_2 {
+public class ATSplashAd {
     public static final long SHOW_MS = 3000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private final b listener;
+    private final ATSplashAdListener listener;
     private boolean ready;
 
-    public a_2(Activity activity, String placementId, b listener) {
+    public ATSplashAd(Activity activity, String placementId, ATSplashAdListener listener) {
         this.placementId = placementId;
         this.listener = listener;
     }
 
-    public boolean b() {
+    public boolean isAdReady() {
         return ready;
     }
 
-    public void c() {
+    public void loadAd() {
         main.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                listener.a(new p("no splash for placement '" + placementId + "'"));
+                listener.onNoAdError(new AdError("no splash for placement '" + placementId + "'"));
                 return;
             }
             ready = true;
@@ -42,7 +44,7 @@ public class a_2 {
         });
     }
 
-    public void a(Activity activity, FrameLayout container) {
+    public void show(Activity activity, ViewGroup container) {
         if (!ready) {
             return;
         }
@@ -53,16 +55,16 @@ public class a_2 {
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(0xFFE65100);
         container.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
-        f.c.d.b.b info = new f.c.d.b.b(placementId);
-        listener.b(info);
+        ATAdInfo info = new ATAdInfo(placementId);
+        listener.onAdShow(info);
         main.postDelayed(() -> {
             container.removeView(placeholder);
-            listener.c(info);
+            listener.onAdDismiss(info);
         }, SHOW_MS);
     }
 
     /** Destroy: drops what is still pending. */
-    public void d() {
+    public void onDestroy() {
         ready = false;
         main.removeCallbacksAndMessages(null);
     }

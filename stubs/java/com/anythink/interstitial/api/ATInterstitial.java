@@ -1,7 +1,7 @@
-// Stand-in for the AnyThink ad SDK's (obfuscated) interstitial ad. The ad service is not rebuilt:
+// Stand-in for the AnyThink ad SDK's interstitial ad. The ad service is not rebuilt:
 // a load succeeds for a non-empty placement id and fails with an error otherwise; showing lays a
 // labelled placeholder over the activity's content, reports it shown and, after SHOW_MS, closed.
-package f.c.e.d;
+package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -12,40 +12,41 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.c.d.b.p;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
-public class a_2 {
+public class ATInterstitial {
     public static final long SHOW_MS = 3000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private b listener;
+    private ATInterstitialExListener listener;
     private boolean ready;
 
-    public a_2(Activity activity, String placementId) {
+    public ATInterstitial(Activity activity, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(b listener) {
+    public void setAdListener(ATInterstitialExListener listener) {
         this.listener = listener;
     }
 
-    public boolean b() {
+    public boolean isAdReady() {
         return ready;
     }
 
-    public void c() {
+    public void load() {
         main.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                listener.b(new p("no interstitial for placement '" + placementId + "'"));
+                listener.onInterstitialAdLoadFail(new AdError("no interstitial for placement '" + placementId + "'"));
                 return;
             }
             ready = true;
-            listener.a();
+            listener.onInterstitialAdLoaded();
         });
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (!ready) {
             return;
         }
@@ -57,11 +58,11 @@ public class a_2 {
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(0xFF3949AB);
         content.addView(placeholder, new ViewGroup.LayoutParams(-1, -1));
-        f.c.d.b.b info = new f.c.d.b.b(placementId);
-        listener.d(info);
+        ATAdInfo info = new ATAdInfo(placementId);
+        listener.onInterstitialAdShow(info);
         main.postDelayed(() -> {
             content.removeView(placeholder);
-            listener.c(info);
+            listener.onInterstitialAdClose(info);
         }, SHOW_MS);
     }
 }

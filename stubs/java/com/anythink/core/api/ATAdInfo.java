@@ -1,11 +1,11 @@
-// Stand-in for the AnyThink ad SDK's (obfuscated) ad-info entity that every ad callback receives:
+// Stand-in for the AnyThink ad SDK's ATAdInfo, the ad-info entity that every ad callback receives:
 // the callers only print it.
-package f.c.d.b;
+package com.anythink.core.api;
 
-public class b {
+public class ATAdInfo {
     private final String placementId;
 
-    public b(String placementId) {
+    public ATAdInfo(String placementId) {
         this.placementId = placementId;
     }
 

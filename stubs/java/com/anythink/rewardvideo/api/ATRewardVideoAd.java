@@ -1,8 +1,8 @@
-// Stand-in for the AnyThink ad SDK's (obfuscated) rewarded video. The ad service is not rebuilt: a
+// Stand-in for the AnyThink ad SDK's rewarded video. The ad service is not rebuilt: a
 // load succeeds for a non-empty placement id and fails with an error otherwise; showing lays a
 // labelled placeholder over the activity's content and reports play start, then after PLAY_MS play
 // end, the reward and closed.
-package f.c.h.d;
+package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -13,40 +13,41 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.c.d.b.p;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
-public class a_2 {
+public class ATRewardVideoAd {
     public static final long PLAY_MS = 3000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private b listener;
+    private ATRewardVideoExListener listener;
     private boolean ready;
 
-    public a_2(Activity activity, String placementId) {
+    public ATRewardVideoAd(Activity activity, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(b listener) {
+    public void setAdListener(ATRewardVideoExListener listener) {
         this.listener = listener;
     }
 
-    public boolean b() {
+    public boolean isAdReady() {
         return ready;
     }
 
-    public void c() {
+    public void load() {
         main.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                listener.a(new p("no rewarded video for placement '" + placementId + "'"));
+                listener.onRewardedVideoAdFailed(new AdError("no rewarded video for placement '" + placementId + "'"));
                 return;
             }
             ready = true;
-            listener.a();
+            listener.onRewardedVideoAdLoaded();
         });
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (!ready) {
             return;
         }
@@ -58,13 +59,13 @@ public class a_2 {
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(0xFF00796B);
         content.addView(placeholder, new ViewGroup.LayoutParams(-1, -1));
-        f.c.d.b.b info = new f.c.d.b.b(placementId);
-        listener.e(info);
+        ATAdInfo info = new ATAdInfo(placementId);
+        listener.onRewardedVideoAdPlayStart(info);
         main.postDelayed(() -> {
-            listener.a(info);
-            listener.c(info);
+            listener.onRewardedVideoAdPlayEnd(info);
+            listener.onReward(info);
             content.removeView(placeholder);
-            listener.b(info);
+            listener.onRewardedVideoAdClosed(info);
         }, PLAY_MS);
     }
 }
