@@ -18,7 +18,7 @@ import java.util.List;
 import app.feed.adapter.CpuFeedAdapter;
 import app.feed.loader.CpuFeedLoader;
 import base.support.toast.ToastUtil;
-import f.m.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import modules.core.app.state.AppState;
 
 /**
@@ -57,8 +57,8 @@ public abstract class MyActivity extends BaseActivity {
     }
 
     @NonNull
-    public h_2 createImmersionBar() {
-        return new h_2(this);
+    public ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this);
     }
 
     public boolean isSwipeBackEnabled() {

@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.rd.PageIndicatorView;
 
-import f.m.a.h_2;
 import lib.core.app.annotation.TrackAction;
 import lib.core.app.annotation.TrackPage;
 import modules.core.app.ui.pager.ImagePagerAdapter;
@@ -67,8 +67,8 @@ public final class ImagePreviewActivity extends MyActivity  {
 
     @NonNull
     @Override
-    public h_2 createImmersionBar() {
-        return super.createImmersionBar().a(BarHide.FLAG_HIDE_BAR);
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override

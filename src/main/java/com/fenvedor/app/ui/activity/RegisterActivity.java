@@ -11,7 +11,7 @@ import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.widget.view.CountdownView;
 
-import f.m.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import base.core.app.annotation.TrackClick;
 import base.core.app.helper.ClickBinder;
 
@@ -46,7 +46,7 @@ public final class RegisterActivity extends MyActivity {
         confirmInput = findViewById(R.id.et_register_password2);
         commitButton = findViewById(R.id.btn_register_commit);
         setOnClickListener(countdownView, commitButton);
-        h_2.b(this, findViewById(R.id.tv_register_title));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.tv_register_title));
 
         ClickBinder.with(this)
                 .addView(phoneInput)
@@ -64,8 +64,8 @@ public final class RegisterActivity extends MyActivity {
 
     @Override
     @NonNull
-    public h_2 createImmersionBar() {
-        return super.createImmersionBar().j(true);
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar().statusBarDarkFont(true);
     }
 
     @Override

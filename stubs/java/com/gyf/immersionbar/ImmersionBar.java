@@ -1,41 +1,43 @@
-// Stand-in for the ImmersionBar library (com.gyf.immersionbar, obfuscated here as f.m.a.h_2): the
-// status and navigation bar settings a screen asks for, applied to its window by init().
-package f.m.a;
+// Stand-in for the ImmersionBar library: the status and navigation bar settings a screen asks for,
+// applied to its window by init().
+package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import com.gyf.immersionbar.BarHide;
-
-public class h_2 {
+public class ImmersionBar {
 
     private final Activity activity;
     private BarHide barHide;
     private boolean darkFont;
 
-    public h_2(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
+    }
+
     /** Hides the bars that the flag names. */
-    public h_2 a(BarHide barHide) {
+    public ImmersionBar hideBar(BarHide barHide) {
         this.barHide = barHide;
         return this;
     }
 
     /** Dark status bar text for a light title bar. */
-    public h_2 j(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
     /**
-     * Marks the view as the screen's title bar. The window here keeps its content below the
-     * status bar, so the view needs no extra padding.
+     * Marks the views as the screen's title bar. The window here keeps its content below the
+     * status bar, so the views need no extra padding.
      */
-    public static void b(Activity activity, View view) {
+    public static void setTitleBar(Activity activity, View... views) {
     }
 
     public void init() {
