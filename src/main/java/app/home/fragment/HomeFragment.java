@@ -28,6 +28,7 @@ import com.fenvedor.app.ui.activity.QrCodeActivity;
 import com.fenvedor.app.ui.activity.RubWifiManageActivity;
 import com.fenvedor.app.ui.activity.WifiConnectActivity;
 import com.fenvedor.app.ui.receiver.InstallReceiver;
+import com.hjq.permissions.XXPermissions;
 import app.ads.manager.AdManager;
 import app.feed.adapter.CpuFeedAdapter;
 import app.feed.loader.CpuFeedLoader;
@@ -45,7 +46,6 @@ import app.util.ClickThrottle;
 import app.util.Logger;
 import app.util.PrivacyDialogs;
 
-import f.o.c.g_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -416,7 +416,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         if (wifiConnected) {
             // If the check on both location permissions fails, the disabled header is shown
             // instead of network details.
-            boolean hasPermissions = g_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean hasPermissions = XXPermissions.isGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasPermissions) {
                 bindWifiInfo(connected);
                 refreshWifiStatus();

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import java.util.List;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import f.o.c.b;
-import f.o.c.g_2;
+import java.util.List;
 
 /**
  * Asks the platform for permissions through the permission library and reports granted and denied.
@@ -33,14 +33,14 @@ public final class PermissionRequest {
     }
 
     public void request(PermissionCallback callback) {
-        g_2.a(activity).a(permissions).a(new b() {
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 callback.onGranted(granted, all);
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 callback.onDenied(denied, never);
             }
         });

@@ -18,8 +18,7 @@ import com.client.app.aop.Permissions;
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
 import com.fenvedor.base.BaseActivity;
-
-import f.o.c.g_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +69,7 @@ public final class CameraActivity extends MyActivity {
     @Override
     public void initData() {
         Intent intent = getBooleanExtra("video") ? new Intent(MediaStore.ACTION_VIDEO_CAPTURE) : new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (!g_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA) || intent.resolveActivity(getPackageManager()) == null) {
+        if (!XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA) || intent.resolveActivity(getPackageManager()) == null) {
             toast(R.string.camera_launch_fail);
             finish();
             return;

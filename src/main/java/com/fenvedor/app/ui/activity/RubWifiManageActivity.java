@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvedor.app.R;
 import com.fenvedor.app.common.MyActivity;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
-import f.o.c.g_2;
 import app.ads.manager.AdManager;
 import app.ads.nativead.NativeAdManager;
 import lib.core.app.annotation.TrackAction;
@@ -124,17 +125,17 @@ public final class RubWifiManageActivity extends MyActivity {
     }
 
     /**
-     * With all permissions reported in the first callback, g_2.a is called with the context; with
+     * With all permissions reported in the first callback, XXPermissions.with is called with the context; with
      * all in the second, the scan is repeated. Otherwise both show a toast and close the page.
      */
     public void checkPermissions(String... permissions) {
-        g_2.a(getActivity())
-                .a(permissions)
-                .a(new f.o.c.b() {
+        XXPermissions.with(getActivity())
+                .permission(permissions)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            g_2.a(getContext());
+                            XXPermissions.with(getContext());
                         } else {
                             showToast("需要您同意相应权限才能为您提供服务");
                             finish();
@@ -142,8 +143,8 @@ public final class RubWifiManageActivity extends MyActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
-                        if (all) {
+                    public void onDenied(List<String> permissions, boolean never) {
+                        if (never) {
                             loadDevices();
                         } else {
                             showToast("需要您同意相应权限才能为您提供服务");

@@ -1,6 +1,6 @@
-// Stand-in for the XXPermissions library (obfuscated as f.o.c.g_2): checks permissions, and asks
-// the platform for those not yet granted through a headless fragment of the activity.
-package f.o.c;
+// Stand-in for the XXPermissions library: checks permissions, and asks the platform for those not
+// yet granted through a headless fragment of the activity.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class g_2 {
+public final class XXPermissions {
 
     private final Context context;
     private String[] permissions = new String[0];
 
-    private g_2(Context context) {
+    private XXPermissions(Context context) {
         this.context = context;
     }
 
     /** The request builder for this context. */
-    public static g_2 a(Context context) {
-        return new g_2(context);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
     }
 
     /** Whether every permission is granted. */
-    public static boolean a(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -36,15 +36,15 @@ public final class g_2 {
     }
 
     /** The permissions to ask for. */
-    public g_2 a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
     /** Asks for the permissions and reports to the callback. */
-    public void a(b callback) {
-        if (a(context, permissions)) {
-            callback.a(Arrays.asList(permissions), true);
+    public void request(OnPermissionCallback callback) {
+        if (isGranted(context, permissions)) {
+            callback.onGranted(Arrays.asList(permissions), true);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -56,7 +56,7 @@ public final class g_2 {
     public static final class RequestFragment extends Fragment {
 
         String[] permissions;
-        b callback;
+        OnPermissionCallback callback;
 
         @Override
         public void onAttach(Context context) {
@@ -81,10 +81,10 @@ public final class g_2 {
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {
-                callback.a(granted, denied.isEmpty());
+                callback.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.b(denied, never);
+                callback.onDenied(denied, never);
             }
         }
     }
