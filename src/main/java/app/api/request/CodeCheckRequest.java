@@ -1,12 +1,12 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds phone and code, both null until set; setters return this so the pair builds in one chained
  * expression.
  */
-public final class CodeCheckRequest implements c {
+public final class CodeCheckRequest implements IRequestApi {
     public String code;
     public String phone;
 
@@ -21,7 +21,7 @@ public final class CodeCheckRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "code/checkout";
     }
 }

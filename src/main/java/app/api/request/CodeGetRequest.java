@@ -1,11 +1,11 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * phone stays null until set; setPhone returns this so calls can chain.
  */
-public final class CodeGetRequest implements c {
+public final class CodeGetRequest implements IRequestApi {
     public String phone;
 
     public CodeGetRequest setPhone(String phone) {
@@ -14,7 +14,7 @@ public final class CodeGetRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "code/get";
     }
 }

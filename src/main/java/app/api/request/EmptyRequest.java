@@ -1,14 +1,14 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
- * Declares no fields, so the fixed string from a() is the only thing that sets it apart.
+ * Declares no fields, so the fixed string from getApi() is the only thing that sets it apart.
  */
-public final class EmptyRequest implements c {
+public final class EmptyRequest implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "";
     }
 }

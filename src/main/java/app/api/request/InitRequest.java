@@ -1,11 +1,11 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Carries only aid, null until set; setAid returns this so calls can chain.
  */
-public final class InitRequest implements c {
+public final class InitRequest implements IRequestApi {
     public String aid;
 
     public InitRequest setAid(String aid) {
@@ -14,7 +14,7 @@ public final class InitRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "init";
     }
 }

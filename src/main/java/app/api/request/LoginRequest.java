@@ -1,11 +1,11 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Both fields are public and start null; each setter returns this, so they chain in any order.
  */
-public final class LoginRequest implements c {
+public final class LoginRequest implements IRequestApi {
     public String password;
     public String phone;
 
@@ -20,7 +20,7 @@ public final class LoginRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/login";
     }
 }

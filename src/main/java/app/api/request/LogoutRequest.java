@@ -1,14 +1,14 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
- * Declares no fields; it differs from other requests only by its a() string.
+ * Declares no fields; it differs from other requests only by its getApi() string.
  */
-public final class LogoutRequest implements c {
+public final class LogoutRequest implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/logout";
     }
 }

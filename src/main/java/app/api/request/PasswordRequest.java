@@ -1,12 +1,12 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * All three fields start null and are public; setters only assign and return this, so nothing here
  * checks that code, password or phone are present.
  */
-public final class PasswordRequest implements c {
+public final class PasswordRequest implements IRequestApi {
     public String code;
     public String password;
     public String phone;
@@ -27,7 +27,7 @@ public final class PasswordRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/password";
     }
 }

@@ -1,12 +1,12 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds two codes, preCode and code, beside phone; setters store values unchecked and return this
  * for chaining.
  */
-public final class PhoneRequest implements c {
+public final class PhoneRequest implements IRequestApi {
     public String code;
     public String phone;
     public String preCode;
@@ -27,7 +27,7 @@ public final class PhoneRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/phone";
     }
 }

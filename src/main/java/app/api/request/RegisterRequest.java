@@ -1,12 +1,12 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
- * Same fields as PasswordRequest but a different a() string; setters store values unchecked, so
+ * Same fields as PasswordRequest but a different getApi() string; setters store values unchecked, so
  * null or empty values pass through.
  */
-public final class RegisterRequest implements c {
+public final class RegisterRequest implements IRequestApi {
     public String code;
     public String password;
     public String phone;
@@ -27,7 +27,7 @@ public final class RegisterRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/register";
     }
 }

@@ -2,12 +2,12 @@ package app.api.request;
 
 import java.io.File;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds only the File reference as given; the setter neither checks that it exists nor reads it.
  */
-public final class UpdateImageRequest implements c {
+public final class UpdateImageRequest implements IRequestApi {
     public File image;
 
     public UpdateImageRequest setImage(File image) {
@@ -16,7 +16,7 @@ public final class UpdateImageRequest implements c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "update/image";
     }
 }

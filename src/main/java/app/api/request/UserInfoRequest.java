@@ -1,14 +1,14 @@
 package app.api.request;
 
-import f.o.b.i.c;
+import com.hjq.http.config.IRequestApi;
 
 /**
- * Declares no fields; nothing beyond the a() string is carried.
+ * Declares no fields; nothing beyond the getApi() string is carried.
  */
-public final class UserInfoRequest implements c {
+public final class UserInfoRequest implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/info";
     }
 }

@@ -4,14 +4,14 @@ import com.fenvedor.app.ui.activity.PersonalDataActivity;
 
 import com.fenvedor.app.helper.image.ImageLoader;
 import com.project.app.net.model.ApiResponse;
-import f.o.b.j.a_2;
-import f.o.b.j.d_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-public class PersonalDataLoadCallback extends a_2<ApiResponse<String>> {
+public class PersonalDataLoadCallback extends HttpCallback<ApiResponse<String>> {
 
     public final PersonalDataActivity activity;
 
-    public PersonalDataLoadCallback(PersonalDataActivity activity, d_2 callback) {
+    public PersonalDataLoadCallback(PersonalDataActivity activity, OnHttpListener callback) {
         super(callback);
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ public class PersonalDataLoadCallback extends a_2<ApiResponse<String>> {
      * back from the activity.
      */
     @Override
-    public void a(ApiResponse<String> response) {
+    public void onSucceed(ApiResponse<String> response) {
         PersonalDataActivity.setAvatarPath(activity, response.getData());
         ImageLoader.with(activity.getActivity()).load(PersonalDataActivity.getAvatarPath(activity)).into(PersonalDataActivity.getAvatarView(activity));
     }
