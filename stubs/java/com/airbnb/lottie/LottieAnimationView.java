@@ -1,7 +1,6 @@
 // Stand-in for Airbnb Lottie's LottieAnimationView (an AAR that Maven Central does not serve as a
 // jar): a plain placeholder that does not render the animation, but runs for the duration its JSON
 // gives ((op - ip) / fr seconds), reports its progress as an arc and fires its AnimatorListeners.
-// a(...) adds a listener, h() plays and i() cancels, as the callers name them.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -81,7 +80,7 @@ public class LottieAnimationView extends ImageView {
             throw new IllegalStateException("Unable to parse composition", e);
         }
         if (autoPlay && isAttachedToWindow()) {
-            h();
+            playAnimation();
         }
     }
 
@@ -89,23 +88,19 @@ public class LottieAnimationView extends ImageView {
         imageAssetsFolder = folder;
     }
 
-    public void a(Animator.AnimatorListener listener) {
-        animator.addListener(listener);
-    }
-
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
     /** Plays the animation from its start. */
-    public void h() {
+    public void playAnimation() {
         if (loaded) {
             animator.start();
         }
     }
 
     /** Cancels the animation. */
-    public void i() {
+    public void cancelAnimation() {
         animator.cancel();
     }
 
@@ -124,7 +119,7 @@ public class LottieAnimationView extends ImageView {
         if (animator.isPaused()) {
             animator.resume();
         } else if (autoPlay && !animator.isStarted()) {
-            h();
+            playAnimation();
         }
     }
 

@@ -436,7 +436,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
             Logger.logDebug("wifiConnected :%s开启警告");
             animationView.setImageAssetsFolder("top/danger/images");
             animationView.setAnimation("top/danger/data.json");
-            animationView.h();
+            animationView.playAnimation();
             // Setting scanTitle here makes a tap on the header start the security check.
             wifiTitleText.setText(scanTitle);
             statusDetailText.setText("当前网络风险");
@@ -459,7 +459,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         wifiTitleText.setText(openWifiTitle);
         animationView.setImageAssetsFolder("top/not_open/images");
         animationView.setAnimation("top/not_open/data.json");
-        animationView.h();
+        animationView.playAnimation();
     }
 
     /**
@@ -472,7 +472,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         statusText.setTextColor(getResources().getColor(R.color.white));
         animationView.setImageAssetsFolder("top/safe/images");
         animationView.setAnimation("top/safe/data.json");
-        animationView.h();
+        animationView.playAnimation();
     }
 
 }

@@ -1,7 +1,7 @@
 // Stand-in for the BGAQRCode ZXing scanner view (cn.bingoogolapple.qrcode.zxing, an AAR that no
-// registry serves as a jar). The camera calls (k, m, l, o, n, g, as QrCodeActivity names them) drive
-// no camera: the preview is a device. decodeQRCode(path) decodes a picture with zxing core and hands
-// the text, or null when the picture holds no code, to the Delegate.
+// registry serves as a jar). The camera calls drive no camera: the preview is a device.
+// decodeQRCode(path) decodes a picture with zxing core and hands the text, or null when the picture
+// holds no code, to the Delegate.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;
@@ -24,27 +24,27 @@ public class ZXingView extends QRCodeView {
     }
 
     /** Starts the camera preview. */
-    public void k() {
+    public void startCamera() {
     }
 
     /** Starts looking for codes. */
-    public void m() {
+    public void startSpotAndShowRect() {
     }
 
     /** Looks for codes again. */
-    public void l() {
+    public void startSpot() {
     }
 
     /** Stops looking for codes. */
-    public void o() {
+    public void stopSpot() {
     }
 
     /** Stops the camera preview. */
-    public void n() {
+    public void stopCamera() {
     }
 
     /** Releases the camera. */
-    public void g() {
+    public void onDestroy() {
     }
 
     public void decodeQRCode(String path) {

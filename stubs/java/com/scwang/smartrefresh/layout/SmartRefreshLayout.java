@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout, an AAR): pulling its content down
-// from the top and releasing starts a refresh; h() ends it.
+// from the top and releasing starts a refresh; finishRefresh() ends it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Ends the refresh. */
-    public void h() {
+    public void finishRefresh() {
         refreshing = false;
     }
 

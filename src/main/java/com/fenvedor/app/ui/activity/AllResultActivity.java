@@ -166,7 +166,7 @@ public final class AllResultActivity extends MyActivity {
 
     private void maybeShowSplashAd() {
         animationView.clearAnimation();
-        animationView.i();
+        animationView.cancelAnimation();
         animationView = null;
         animator.removeAllUpdateListeners();
         animator.removeAllListeners();

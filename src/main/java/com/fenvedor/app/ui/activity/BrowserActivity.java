@@ -120,7 +120,7 @@ public final class BrowserActivity extends MyActivity
         @Override
         public void onPageFinished(WebView view, String url) {
             mProgressBar.setVisibility(View.GONE);
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
             showContent();
         }
 

@@ -25,7 +25,7 @@ public final class HardwareUpActivity extends MyActivity {
     private void isAdDue() {
         // lottie动画播放
         lottieView.setAnimation(R.raw.lf30_editor_ifboplfy);
-        lottieView.a((Animator.AnimatorListener) new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 contentLayout.setVisibility(View.VISIBLE);

@@ -95,8 +95,8 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
 
     private void startCamera(){
         if (scanView != null) {
-            scanView.k();
-            scanView.m();
+            scanView.startCamera();
+            scanView.startSpotAndShowRect();
         }
     }
 
@@ -138,7 +138,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     @Override
     public void onStop() {
         if (scanView != null) {
-            scanView.n();
+            scanView.stopCamera();
         }
         super.onStop();
     }
@@ -146,7 +146,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     @Override
     public void onDestroy() {
         if (scanView != null) {
-            scanView.g();
+            scanView.onDestroy();
         }
         if (vibrator != null) {
             vibrator.cancel();
@@ -189,7 +189,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                 }
             }
             if (scanView != null) {
-                scanView.o();
+                scanView.stopSpot();
             }
             // 统计连接完成
             EventLogger.logEvent(getContext(), getResources().getString(R.string.event_scan_connection_finsh));
@@ -202,7 +202,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
             toast((CharSequence) "请扫描分享WIFI二维码");
         }
         if (scanView != null) {
-            scanView.l();
+            scanView.startSpot();
         }
     }
     @Override
@@ -213,7 +213,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                     public void onSelected(List<String> photo) {
                         toast((CharSequence) ("选择了" + photo.toString()));
                         if (getScanView(QrCodeActivity.this) != null) {
-                            getScanView(QrCodeActivity.this).m();
+                            getScanView(QrCodeActivity.this).startSpotAndShowRect();
                             getScanView(QrCodeActivity.this).decodeQRCode(photo.get(0));
                         }
                         // 统计相册点击

@@ -47,7 +47,7 @@ public final class SignalUpActivity extends MyActivity {
         lottieView.setImageAssetsFolder("signal_up/images/");
         lottieView.setAnimation("signal_up/data.json");
         // The end listener does nothing; the step reveal is started from initData instead.
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
 

@@ -136,7 +136,7 @@ public final class WifiSafeActivity extends MyActivity {
         scanAnimation.setAnimation("safe_check/data.json");
         // When the scan animation ends, it is removed from the layout and the result section is
         // shown in its place.
-        scanAnimation.a(new AnimatorListenerAdapter() {
+        scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scanAnimation.setVisibility(View.GONE);
