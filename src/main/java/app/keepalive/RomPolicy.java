@@ -2,8 +2,8 @@ package app.keepalive;
 
 import android.os.Build;
 
-import com.fenvedor.app.utils.jkql.hopemobi.p176ak.Daemon;
-import com.fenvedor.app.utils.jkql.hopemobi.p176ak.RomUtilsPak;
+import com.fenvedor.app.utils.jkql.hopemobi.ak.Daemon;
+import com.fenvedor.app.utils.jkql.hopemobi.ak.RomUtilsPak;
 
 public class RomPolicy {
 

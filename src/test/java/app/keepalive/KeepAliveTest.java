@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.fenvedor.app.R;
-import com.fenvedor.app.utils.jkql.hopemobi.p176ak.Daemon;
+import com.fenvedor.app.utils.jkql.hopemobi.ak.Daemon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

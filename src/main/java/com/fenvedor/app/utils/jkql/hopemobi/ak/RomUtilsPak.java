@@ -1,4 +1,4 @@
-package com.fenvedor.app.utils.jkql.hopemobi.p176ak;
+package com.fenvedor.app.utils.jkql.hopemobi.ak;
 
 import android.os.Build;
 import android.text.TextUtils;

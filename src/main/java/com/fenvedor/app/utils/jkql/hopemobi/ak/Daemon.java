@@ -1,4 +1,4 @@
-package com.fenvedor.app.utils.jkql.hopemobi.p176ak;
+package com.fenvedor.app.utils.jkql.hopemobi.ak;
 
 import app.keepalive.ServiceConfig;
 
