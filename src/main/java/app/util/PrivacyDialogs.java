@@ -98,9 +98,9 @@ public final class PrivacyDialogs {
             }
 
             @Override
-            public void onGranted(List<String> denied, boolean never) {
-                // The flow continues only when never is true; otherwise it logs and stops.
-                if (never) {
+            public void onGranted(List<String> granted, boolean all) {
+                // The flow continues only when all is true; otherwise it logs and stops.
+                if (all) {
                     // Toast and dialogs are posted through runOnUiThread so they are created on
                     // the main thread.
                     AppContextHolder.runOnUiThread(new Runnable(){
