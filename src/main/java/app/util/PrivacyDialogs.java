@@ -18,6 +18,7 @@ import android.view.View;
 import com.fenvedor.app.R;
 import com.fenvedor.app.ui.activity.AllResultActivity;
 import com.fenvedor.app.ui.activity.BrowserActivity;
+import com.fenvedor.app.ui.activity.HomeActivity;
 import com.fenvedor.base.BaseActivity;
 
 import app.ads.manager.AdManager;
@@ -165,7 +166,7 @@ public final class PrivacyDialogs {
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
         // onActivityResult must match request code 1011 to see the return from the overlay
         // settings screen.
-        activity.startActivityForResult(intent, 1011);
+        activity.startActivityForResult(intent, HomeActivity.REQUEST_SETTINGS_RETURN);
     }
 
     /**
