@@ -337,7 +337,7 @@ public final class PrivacyDialogs {
         int userAgreementStartIndex = privacyStatement.indexOf("《用户协议》");
         ss.setSpan(new LinkSpan(R.color.red, R.color.blue3) {
             @Override
-            public void onLinkClick(View p1) {
+            public void onLinkClick(View widget) {
                 BrowserActivity.start(activity, "http://docs.example/policy.html",
                         "用户协议");
             }
@@ -345,7 +345,7 @@ public final class PrivacyDialogs {
         int privacyPolicyStartIndex = privacyStatement.indexOf("《隐私政策》");
         ss.setSpan(new LinkSpan(R.color.red, R.color.blue3) {
             @Override
-            public void onLinkClick(View p1) {
+            public void onLinkClick(View widget) {
                 BrowserActivity.start(activity, "http://docs.example/privacy.html",
                         "隐私政策");
             }
@@ -358,7 +358,7 @@ public final class PrivacyDialogs {
                 int start = privacyStatement.indexOf(word);
                 ss.setSpan(new LinkSpan(R.color.red, R.color.blue3) {
                     @Override
-                    public void onLinkClick(View p1) {
+                    public void onLinkClick(View widget) {
 
                     }
                 }, start, start + word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

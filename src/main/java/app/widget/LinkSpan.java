@@ -29,7 +29,7 @@ public abstract class LinkSpan extends ClickableSpan {
         pressedColor = context.getColor(pressedColorRes);
     }
 
-    public abstract void onLinkClick(View p1);
+    public abstract void onLinkClick(View widget);
 
     @Override
     public void onClick(@NonNull View widget) {
