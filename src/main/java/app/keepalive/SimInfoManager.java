@@ -64,8 +64,8 @@ public class SimInfoManager {
             operatorSim2 = "";
             chip = "";
 
-            simState1 = 1;
-            simState2 = 1;
+            simState1 = TelephonyManager.SIM_STATE_ABSENT;
+            simState2 = TelephonyManager.SIM_STATE_ABSENT;
 
             slotIdSim1 = -1;
             slotIdSim2 = -1;
@@ -231,19 +231,19 @@ public class SimInfoManager {
         public String getSimStateDescription(int state) { //手机卡状态
             StringBuilder stateString = new StringBuilder();
             switch (state) {
-                case 1:
+                case TelephonyManager.SIM_STATE_ABSENT:
                     stateString.append("No card");
                     break;
-                case 2:
+                case TelephonyManager.SIM_STATE_PIN_REQUIRED:
                     stateString.append("Lock status, user PIN code required to unlock");
                     break;
-                case 3:
+                case TelephonyManager.SIM_STATE_PUK_REQUIRED:
                     stateString.append("Lock status, requires user's PUK code to unlock");
                     break;
-                case 4:
+                case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
                     stateString.append("Lock status, need network PIN code to unlock");
                     break;
-                case 5:
+                case TelephonyManager.SIM_STATE_READY:
                     stateString.append("ready state");
                     break;
                 default:
