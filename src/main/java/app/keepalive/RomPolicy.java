@@ -23,11 +23,11 @@ public class RomPolicy {
         // ROMs 3 and 4 need API 28 or higher. Any other ROM except 2 needs API 26 or higher.
         if (currentROM == 2)
             return false;
-        else if (currentROM == 3 && Build.VERSION.SDK_INT < 28)
+        else if (currentROM == 3 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             return false;
-        else if (currentROM == 4 && Build.VERSION.SDK_INT < 28)
+        else if (currentROM == 4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             return false;
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
