@@ -213,7 +213,7 @@ public final class TooltipDrawable extends Drawable {
             this.context = context;
             fillColor = Color.BLACK;
             // The default shadow is black with 0x33 alpha, about 20% opacity.
-            shadowColor = (int) 0x33000000;
+            shadowColor = 0x33000000;
             // The defaults are converted from dp and truncated to int px. At density 3, 6 dp
             // becomes 18 px and 4 dp becomes 12 px.
             arrowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
