@@ -177,9 +177,9 @@ public final class TooltipDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // setColor in draw() resets the paint's alpha, so the drawable's alpha is applied there.
-        alpha = i;
+        this.alpha = alpha;
     }
 
     @Override
