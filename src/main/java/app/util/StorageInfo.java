@@ -162,9 +162,7 @@ public class StorageInfo {
         return path.substring(0, i);
     }
 
-    public int randomInRange(int i,int j) {
-        int start = i;
-        int end = j;
+    public int randomInRange(int start,int end) {
         Random random = new Random();
         return random.nextInt(end-start+1) + start;
     }
