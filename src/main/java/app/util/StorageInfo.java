@@ -137,8 +137,8 @@ public class StorageInfo {
                 // listFiles() returns null on an I/O error or an unreadable directory; its
                 // children are skipped, and the delete below leaves it in place unless empty.
                 if (files != null) {
-                    for(File tmp:files) {
-                        deleteRecursively(tmp);
+                    for(File child:files) {
+                        deleteRecursively(child);
                     }
                 }
                 file.delete();
