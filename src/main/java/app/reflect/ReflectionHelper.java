@@ -392,10 +392,10 @@ public class ReflectionHelper {
     /**
      * 按完整类名调用静态方法，出错时返回 null
      */
-    public static Object invokeStaticMethod(String full_classpath, String methodName, Class<?>[] parameters,
+    public static Object invokeStaticMethod(String className, String methodName, Class<?>[] parameters,
                                             Object... initargs) {
         try {
-            Class<?> clazz = forName(full_classpath);
+            Class<?> clazz = forName(className);
             if (clazz != null) {
                 Method method = getDeclaredMethod(clazz, methodName, parameters);
                 if (method != null) {
