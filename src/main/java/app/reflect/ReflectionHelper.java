@@ -238,8 +238,7 @@ public class ReflectionHelper {
             ParameterizedType pType = (ParameterizedType) type;
             // Only the first type argument is returned. For MyChild extends MyParent<Integer,
             // String> the result is Integer.class, and String is dropped.
-            Type t = pType.getActualTypeArguments()[0];
-            return (Class<?>) t;
+            return (Class<?>) pType.getActualTypeArguments()[0];
         }
         // Null is returned when the superclass is not parameterized, e.g. a raw superclass or
         // Object.
@@ -400,8 +399,7 @@ public class ReflectionHelper {
                 Method method = getDeclaredMethod(clazz, methodName, parameters);
                 if (method != null) {
                     method.setAccessible(true);
-                    Object object = invokeMethod(method, parameters, initargs);
-                    return object;
+                    return invokeMethod(method, parameters, initargs);
                 }
             }
         } catch (Exception e) {
