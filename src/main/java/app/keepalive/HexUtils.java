@@ -58,13 +58,13 @@ public class HexUtils {
         hexString = hexString.toUpperCase();
         int length = hexString.length() / 2;
         char[] hexChars = hexString.toCharArray();
-        byte[] d = new byte[length];
+        byte[] bytes = new byte[length];
         for (int index = 0; index < length; index++) {
             int pos = index * 2;
-            d[index] = (byte) ((hexDigitValue(hexChars[pos]) << 4) | hexDigitValue(hexChars[pos + 1]));
+            bytes[index] = (byte) ((hexDigitValue(hexChars[pos]) << 4) | hexDigitValue(hexChars[pos + 1]));
         }
 
-        return d;
+        return bytes;
     }
 
     public static String stringToHex(String string, String charsetName) {
