@@ -25,7 +25,7 @@ public class HexUtils {
         for (int i = 0; i < array.length; i++) {
             // convert the byte to an int
             int current = array[i] & 0xff;
-            if (current < 0x10) buffer.append("0");
+            if (current < 0x10) buffer.append(PAD);
             buffer.append(Long.toHexString(current));
         }
         return buffer.toString();
@@ -77,7 +77,7 @@ public class HexUtils {
         for (int i = 0; i < array.length; i++) {
             // convert the byte to an int
             int current = array[i] & 0xff;
-            if (current < 0x10) buffer.append("0");
+            if (current < 0x10) buffer.append(PAD);
             buffer.append(Long.toHexString(current));
         }
         return buffer.toString();
