@@ -19,20 +19,20 @@ public class StatusProvider {
      * onDestroyed before the write.
      */
     public static void setStatus(Context context, int status) {
-        String s = "null";
+        String value = "null";
         if (status == STATUS_NOT_INITIALIZED) {
-            s = "not_initialized";
+            value = "not_initialized";
         } else if (status == STATUS_SHOWN) {
-            s = "shown";
+            value = "shown";
         } else if (status == STATUS_STOPPED) {
-            s = "stopped";
+            value = "stopped";
         } else if (status == STATUS_DESTROYED) {
-            s = "destroyed";
+            value = "destroyed";
             onDestroyed(context);
         }
         // Resolver failures are swallowed, and the status is then not recorded.
         try {
-            context.getContentResolver().getType(Uri.parse(String.format("content://%s/setstatus?v=%s", context.getPackageName(), s)));
+            context.getContentResolver().getType(Uri.parse(String.format("content://%s/setstatus?v=%s", context.getPackageName(), value)));
         } catch (Exception e) {
         }
     }
@@ -41,17 +41,17 @@ public class StatusProvider {
         try {
             // A null reply, an unknown string and any exception all map to STATUS_NULL, so a
             // caller cannot tell "never set" from "lookup failed".
-            String s = context.getContentResolver().getType(Uri.parse(String.format("content://%s/getstatus", context.getPackageName())));
-            if (s == null) {
+            String value = context.getContentResolver().getType(Uri.parse(String.format("content://%s/getstatus", context.getPackageName())));
+            if (value == null) {
                 return STATUS_NULL;
             }
-            if (s.equals("not_initialized")) {
+            if (value.equals("not_initialized")) {
                 return STATUS_NOT_INITIALIZED;
-            } else if (s.equals("shown")) {
+            } else if (value.equals("shown")) {
                 return STATUS_SHOWN;
-            } else if (s.equals("stopped")) {
+            } else if (value.equals("stopped")) {
                 return STATUS_STOPPED;
-            } else if (s.equals("destroyed")) {
+            } else if (value.equals("destroyed")) {
                 return STATUS_DESTROYED;
             } else {
                 return STATUS_NULL;
