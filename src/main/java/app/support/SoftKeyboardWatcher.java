@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 public final class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener, Application.ActivityLifecycleCallbacks {
     /** Listener for being notified when the keyboard is shown or hidden */
     public interface Listener {
-        void onKeyboardShown(int fullHeightNav);
+        void onKeyboardShown(int keyboardHeight);
 
         void onKeyboardHidden();
     }
