@@ -8,7 +8,7 @@ public class WifiConstants {
     /**
      * Not final, so any code can reassign it at runtime.
      */
-    public static String NETWORK_TYPE = "WiFi";
+    public static String NETWORK_NAME = "WiFi";
 
     /**
      * The codes run consecutively from 1011, and only the first three have message strings.

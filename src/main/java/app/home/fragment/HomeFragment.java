@@ -362,9 +362,9 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         Log.e("TAG", connected.toString());
         infoCard.setVisibility(View.VISIBLE);
         WifiBean firstWifi = connected.get(0);
-        // This also stores the network name in the static WifiConstants.NETWORK_TYPE as a side
+        // This also stores the network name in the static WifiConstants.NETWORK_NAME as a side
         // effect.
-        String wifiName = WifiConstants.NETWORK_TYPE = firstWifi.getWifiName();
+        String wifiName = WifiConstants.NETWORK_NAME = firstWifi.getWifiName();
         wifiNameText.setText(wifiName);
         wifiEncryptionText.setText(WifiToolsManager.getSecurityType(firstWifi.getCapabilities()));
         wifiIpText.setText(ArpScanner.getLocalIp());

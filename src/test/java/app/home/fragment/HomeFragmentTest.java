@@ -52,7 +52,7 @@ public class HomeFragmentTest {
     @After
     public void restore() {
         AdManager.adEnabled = adEnabled;
-        WifiConstants.NETWORK_TYPE = "WiFi";
+        WifiConstants.NETWORK_NAME = "WiFi";
     }
 
     @Before

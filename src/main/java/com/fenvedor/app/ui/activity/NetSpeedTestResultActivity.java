@@ -48,7 +48,7 @@ public final class NetSpeedTestResultActivity extends MyActivity {
     public void initData() {
         // Relies on the views initView assigns; they are null until it has run.
         setAdEnabled(true);
-        wifiNameText.setText(WifiConstants.NETWORK_TYPE);
+        wifiNameText.setText(WifiConstants.NETWORK_NAME);
         // nextInt(10) gives 0 to 9, and 6 of those 10 values are below 6. So the 100M line shows
         // about 60% of the time and the 200M line otherwise.
         int ranData = new Random().nextInt(10);

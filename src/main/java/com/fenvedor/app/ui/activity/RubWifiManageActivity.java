@@ -68,7 +68,7 @@ public final class RubWifiManageActivity extends MyActivity {
     @Override
     public void initData() {
         setAdEnabled(true);
-        wifiNameText.setText(WifiConstants.NETWORK_TYPE);
+        wifiNameText.setText(WifiConstants.NETWORK_NAME);
         setBarTitle(getIntentString("title"));
         DeviceAdapter deviceAdapter = new DeviceAdapter(getContext());
         // Stored before loadDevices, because the scan callback reads this.adapter rather than the
