@@ -46,7 +46,7 @@ public final class ArpScanner {
                         socket.send(new DatagramPacket(data, 0, InetAddress.getByName(prefix + i), WifiConstants.SOCKET_PORT));
                     }
                 }
-                Thread.sleep(WifiConstants.RETRY_DELAY_MS);
+                Thread.sleep(WifiConstants.REPLY_WAIT_MS);
             } catch (IOException | InterruptedException e) {
                 Logger.logError("arp scan", e);
             }

@@ -3,7 +3,7 @@ package app.support;
 public class WifiConstants {
     public static final String HOTSPOT_PREFIX = "gvmedia";
     public static final int SOCKET_PORT = 137;
-    public static final int RETRY_DELAY_MS = 500;
+    public static final int REPLY_WAIT_MS = 500;
     public static final int BYTE_MAX = 0xFF;
     /**
      * Not final, so any code can reassign it at runtime.
