@@ -14,11 +14,11 @@ public class WifiConstants {
      * The codes run consecutively from 1011, and only the first three have message strings.
      */
     public static final int CODE_CONNECTED = 1011;
-    public static final int CODE_CONNECTING = 1012;
-    public static final int CODE_DISCONNECTED = 1013;
-    public static final int CODE_ERROR = 1014;
-    public static final int CODE_TIMEOUT = 1015;
-    public static final int CODE_UNKNOWN = 1016;
+    public static final int CODE_DISCONNECTED = 1012;
+    public static final int CODE_CONNECTING = 1013;
+    public static final int CODE_AUTHENTICATING = 1014;
+    public static final int CODE_OBTAINING_IP = 1015;
+    public static final int CODE_FAILED = 1016;
 
     public static final String MSG_CONNECTED = "已连接";
     public static final String MSG_CONNECTING = "正在连接...";
