@@ -11,7 +11,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 
 public class RewardAdManager {
 
-    public ATRewardVideoAd splashManager;
+    public ATRewardVideoAd rewardAd;
     /**
      * While true, the pending load callback will not show the ad. showRewardAd sets it from
      * autoRequest.
@@ -67,25 +67,25 @@ public class RewardAdManager {
     }
 
     private boolean isAdReady() {
-        return (splashManager != null && splashManager.isAdReady());
+        return (rewardAd != null && rewardAd.isAdReady());
     }
 
     private void preloadAd(){
-        if(splashManager != null)
-            splashManager.load();
+        if(rewardAd != null)
+            rewardAd.load();
     }
 
     private void showSplash(Activity activity){
-        if(splashManager != null)
-            splashManager.show(activity);
+        if(rewardAd != null)
+            rewardAd.show(activity);
     }
 
     /**
      * Only drops the reference; no call is made on the old instance.
      */
     public void release() {
-        if(splashManager != null) {
-            splashManager = null;
+        if(rewardAd != null) {
+            rewardAd = null;
         }
     }
 
@@ -114,16 +114,16 @@ public class RewardAdManager {
                     showSplash(activity);
                 }
             }, pointId, channelId);
-            // Must follow loadAd, which assigns the splashManager this acts on. On a first call
+            // Must follow loadAd, which assigns the rewardAd this acts on. On a first call
             // the field would otherwise be null and the request skipped.
             preloadAd();
         }
     }
 
     private void loadAd(Activity activity, RewardCallback callback, String pointId, int channelId) {
-        // Each call replaces splashManager. The listener keeps this call's activity and channelId.
-        splashManager = new ATRewardVideoAd(activity, pointId);
-        splashManager.setAdListener(new ATRewardVideoExListener() {
+        // Each call replaces rewardAd. The listener keeps this call's activity and channelId.
+        rewardAd = new ATRewardVideoAd(activity, pointId);
+        rewardAd.setAdListener(new ATRewardVideoExListener() {
             @Override
             public void onDeeplinkCallback(ATAdInfo adInfo, boolean status) {
                 Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + status);
@@ -149,7 +149,7 @@ public class RewardAdManager {
                 AdManager.logAdEvent(activity, channelId, getStatusClosed());
                 // Reads the field at close time, so it acts on whichever instance loadAd last
                 // assigned. It calls the same method preloadAd uses.
-                getSplashManager(RewardAdManager.this).load();
+                getRewardAd(RewardAdManager.this).load();
                 Logger.logInfo("onRewardedVideoAdClosed:\n" + adInfo.toString());
             }
 
@@ -185,7 +185,7 @@ public class RewardAdManager {
         });
     }
 
-    public static ATRewardVideoAd getSplashManager(RewardAdManager manager) {
-        return manager.splashManager;
+    public static ATRewardVideoAd getRewardAd(RewardAdManager manager) {
+        return manager.rewardAd;
     }
 }
