@@ -75,7 +75,7 @@ public class RewardAdManager {
             rewardAd.load();
     }
 
-    private void showSplash(Activity activity){
+    private void showAd(Activity activity){
         if(rewardAd != null)
             rewardAd.show(activity);
     }
@@ -104,14 +104,14 @@ public class RewardAdManager {
         rewardHandled = autoRequest;
         if (isAdReady()) {
             rewardHandled = true;
-            showSplash(activity);
+            showAd(activity);
         } else {
             // Shows at most once: the flag is set before showing, so a repeated load event is
             // ignored.
             loadAd(activity, () -> {
                 if (!rewardHandled) {
                     rewardHandled = true;
-                    showSplash(activity);
+                    showAd(activity);
                 }
             }, pointId, channelId);
             // Must follow loadAd, which assigns the rewardAd this acts on. On a first call
