@@ -70,7 +70,7 @@ public class InterstitialManager {
           showAd(activity);
         }
       }, placementId, adType);
-      releaseAd();
+      requestAd();
 
     }
   }
@@ -114,7 +114,7 @@ public class InterstitialManager {
   }
 
   // 请求加载广告
-  private void releaseAd() {
+  private void requestAd() {
     if (ad != null) {
       ad.load();
     }
@@ -173,11 +173,11 @@ public class InterstitialManager {
 
       @Override
       public void onInterstitialAdClose(ATAdInfo adInfo) {
-        // On close, recycle calls releaseAd on whatever ad is current at that moment.
+        // On close, requestNextAd calls requestAd on whatever ad is current at that moment.
         AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusClosed());
         Logger.logInfo("onInterstitialAdClose: %s \n" + adInfo.toString());
         // 加载下一个广告
-        InterstitialManager.recycle(InterstitialManager.this);
+        InterstitialManager.requestNextAd(InterstitialManager.this);
       }
 
       @Override
@@ -211,10 +211,10 @@ public class InterstitialManager {
   }
 
   /**
-   * Static entry used from the close listener; it only delegates to releaseAd.
+   * Static entry used from the close listener; it only delegates to requestAd.
    */
-  public static void recycle(InterstitialManager manager) {
-    manager.releaseAd();
+  public static void requestNextAd(InterstitialManager manager) {
+    manager.requestAd();
   }
 
 }
