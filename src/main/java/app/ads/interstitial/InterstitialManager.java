@@ -28,7 +28,7 @@ public class InterstitialManager {
   public static int STATUS_FAILED = 5;
 
   public ATInterstitial ad;
-  public boolean autoShow = false;
+  public boolean adHandled = false;
 
 
   public static InterstitialManager getInstance() {
@@ -50,23 +50,23 @@ public class InterstitialManager {
   /**
    * 初次加载插屏广告并展示
    */
-  public void showInterstitial(final Activity activity, boolean autoShow, String placementId, int adType) {
+  public void showInterstitial(final Activity activity, boolean autoRequest, String placementId, int adType) {
     if (!AdManager.adEnabled) {
       return;
     }
-    this.autoShow = autoShow;
-    // A ready ad is shown at once. Setting autoShow to true makes a later load callback skip
+    this.adHandled = autoRequest;
+    // A ready ad is shown at once. Setting adHandled to true makes a later load callback skip
     // showing it a second time.
     if (isAdReady()) {
-      this.autoShow = true;
+      this.adHandled = true;
       showAd(activity);
     } else {
-      // The callback shows the ad only while autoShow is false, then sets it to true so a repeated
+      // The callback shows the ad only while adHandled is false, then sets it to true so a repeated
       // load callback does not show again.
       loadAd(activity, () -> {
         // 加载成功，如果没有预览过就展示
-        if (!this.autoShow) {
-          this.autoShow = true;
+        if (!this.adHandled) {
+          this.adHandled = true;
           showAd(activity);
         }
       }, placementId, adType);
