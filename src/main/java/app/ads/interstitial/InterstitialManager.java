@@ -20,9 +20,9 @@ public class InterstitialManager {
   /**
    * No initializer, so this is 0.
    */
-  public static int STATUS_IDLE;
-  public static int STATUS_LOADING = 1;
-  public static int STATUS_LOADED = 2;
+  public static int STATUS_LOADED;
+  public static int STATUS_LOAD_FAILED = 1;
+  public static int STATUS_CLICKED = 2;
   public static int STATUS_SHOWN = 3;
   public static int STATUS_CLOSED = 4;
   public static int STATUS_FAILED = 5;
@@ -83,16 +83,16 @@ public class InterstitialManager {
   }
 
 
-  public static int getStatusIdle() {
-    return STATUS_IDLE;
-  }
-
-  public static int getStatusLoading() {
-    return STATUS_LOADING;
-  }
-
   public static int getStatusLoaded() {
     return STATUS_LOADED;
+  }
+
+  public static int getStatusLoadFailed() {
+    return STATUS_LOAD_FAILED;
+  }
+
+  public static int getStatusClicked() {
+    return STATUS_CLICKED;
   }
 
   public static int getStatusShown() {
@@ -159,7 +159,7 @@ public class InterstitialManager {
 
       @Override
       public void onInterstitialAdClicked(ATAdInfo adInfo) {
-        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoaded());
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusClicked());
         Logger.logInfo("onInterstitialAdClicked: %s \n" + adInfo.toString());
 
       }
@@ -182,7 +182,7 @@ public class InterstitialManager {
 
       @Override
       public void onInterstitialAdLoadFail(AdError adError) {
-        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoading());
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoadFailed());
         Logger.logInfo("onInterstitialAdLoadFail: %s \n" + adError.getFullErrorInfo());
       }
 
@@ -198,7 +198,7 @@ public class InterstitialManager {
         if (interstitialCallback != null) {
           interstitialCallback.onAdLoaded();
         }
-        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusIdle());
+        AdManager.logAdEvent(activity, adType, InterstitialManager.getStatusLoaded());
       }
     });
   }
