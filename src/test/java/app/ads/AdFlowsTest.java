@@ -72,7 +72,7 @@ public class AdFlowsTest {
         assertEquals("stub-back-key i", AdManager.adIdG + " " + AdManager.adTypeG);
         assertEquals("stub-app-in-timer v", AdManager.adIdF + " " + AdManager.adTypeF);
         assertEquals("stub-task-finish i", AdManager.adIdE + " " + AdManager.adTypeE);
-        assertEquals("stub-app-finish i", AdManager.adTitleA + " " + AdManager.adTypeD);
+        assertEquals("stub-app-finish i", AdManager.adIdD + " " + AdManager.adTypeD);
         assertEquals("stub-feed", AdManager.channelId);
         assertEquals(5000, AdManager.adTimeoutMs);
         assertEquals(600000, AdManager.adIntervalMs);

@@ -34,7 +34,7 @@ public class AdManager {
     public static String adTypeB;
     public static String adIdC;
     /** The pop-up ad (app_finish): its id and type ("v" rewarded video, "i" interstitial). */
-    public static String adTitleA;
+    public static String adIdD;
     public static String adTypeD;
     /** The ad the result pages show (task_finish). */
     public static String adIdE;
@@ -73,7 +73,7 @@ public class AdManager {
         adIdB = ads.native_2 == null ? null : ads.native_2.id;
         adTypeB = ads.native_2 == null ? null : ads.native_2.type;
         adIdC = ads.native_3 == null ? null : ads.native_3.id;
-        adTitleA = ads.app_finish == null ? null : ads.app_finish.id;
+        adIdD = ads.app_finish == null ? null : ads.app_finish.id;
         adTypeD = ads.app_finish == null ? null : ads.app_finish.type;
         adIdE = ads.task_finish == null ? null : ads.task_finish.id;
         adTypeE = ads.task_finish == null ? null : ads.task_finish.type;

@@ -42,9 +42,9 @@ public final class AdUnitActivity extends AppCompatActivity {
 
     private void showAd() {
         if ("v".equals(AdManager.adTypeD)) {
-            RewardAdManager.getInstance().showRewardAd(this, false, AdManager.adTitleA,6000);
+            RewardAdManager.getInstance().showRewardAd(this, false, AdManager.adIdD,6000);
         } else if ("i".equals(AdManager.adTypeD)) {
-            InterstitialManager.getInstance().showInterstitial(this, false, AdManager.adTitleA,6000);
+            InterstitialManager.getInstance().showInterstitial(this, false, AdManager.adIdD,6000);
         }
     }
 
