@@ -74,7 +74,7 @@ public class AdFlowsTest {
         assertEquals("stub-task-finish i", AdManager.adIdE + " " + AdManager.adTypeE);
         assertEquals("stub-app-finish i", AdManager.adIdD + " " + AdManager.adTypeD);
         assertEquals("stub-feed", AdManager.channelId);
-        assertEquals(5000, AdManager.adTimeoutMs);
+        assertEquals(5000, AdManager.adDelayMs);
         assertEquals(600000, AdManager.adIntervalMs);
     }
 

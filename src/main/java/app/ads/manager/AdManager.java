@@ -39,10 +39,10 @@ public class AdManager {
     /** The ad the result pages show (task_finish). */
     public static String adIdE;
     public static String adTypeE;
-    /** The ad the home page shows adTimeoutMs after a resume (app_in_timer). */
+    /** The ad the home page shows adDelayMs after a resume (app_in_timer). */
     public static String adIdF;
     public static String adTypeF;
-    public static long adTimeoutMs = 3000;
+    public static long adDelayMs = 3000;
     /** The ad the home screen shows on back (back_key). */
     public static String adIdG;
     public static String adTypeG;
@@ -83,7 +83,7 @@ public class AdManager {
         adTypeG = ads.back_key == null ? null : ads.back_key.type;
         channelId = ads.water_full == null ? null : ads.water_full.id;
         // The intervals are whole seconds kept as text.
-        adTimeoutMs = seconds(config.getTimeInterval_in(), adTimeoutMs);
+        adDelayMs = seconds(config.getTimeInterval_in(), adDelayMs);
         adIntervalMs = seconds(config.getTimeInterval_out(), adIntervalMs);
         initialized = true;
         adEnabled = true;

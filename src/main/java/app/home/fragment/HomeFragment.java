@@ -284,7 +284,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         // The task is kept so that onPause can remove it from the handler. It also checks resumed
         // itself, in case it runs after a pause before removal.
         pendingTasks.add(task);
-        getHandler().postDelayed(task, AdManager.adTimeoutMs);
+        getHandler().postDelayed(task, AdManager.adDelayMs);
     }
 
     private void cancelPendingTasks() {
