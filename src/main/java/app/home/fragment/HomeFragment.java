@@ -262,11 +262,11 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
         EventLogger.onPageStart("HomeFragment");
         // resumed is set before the ad task is scheduled, because the task reads it when it runs.
         resumed = true;
-        schedulePendingScan();
+        scheduleTimedAd();
     }
 
     // Shows the configured full-screen ad after a delay if the page is still resumed.
-    private void schedulePendingScan() {
+    private void scheduleTimedAd() {
         Runnable task = () -> {
             if (resumed) {
                 // Only the types "v" (reward) and "i" (interstitial) show anything. Any other
