@@ -431,8 +431,8 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
     private void refreshWifiStatus() {
         // The danger header shows until AppPrefs reports a warning recorded for today.
         // resetWifiState records it, and from then on this path shows the safe header.
-        boolean wifiConnected = !AppPrefs.isTopWarnShownToday(getContext());
-        if (wifiConnected) {
+        boolean showWarning = !AppPrefs.isTopWarnShownToday(getContext());
+        if (showWarning) {
             Logger.logDebug("wifiConnected :%s开启警告");
             animationView.setImageAssetsFolder("top/danger/images");
             animationView.setAnimation("top/danger/data.json");
