@@ -411,9 +411,9 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
             showWifiDisabled();
             return;
         }
-        boolean wifiConnected = WifiToolsManager.isWifiEnabled(getContext());
-        Logger.logDebug("wifiConnected :%s" + wifiConnected);
-        if (wifiConnected) {
+        boolean wifiEnabled = WifiToolsManager.isWifiEnabled(getContext());
+        Logger.logDebug("wifiConnected :%s" + wifiEnabled);
+        if (wifiEnabled) {
             // If the check on both location permissions fails, the disabled header is shown
             // instead of network details.
             boolean hasPermissions = XXPermissions.isGranted(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
