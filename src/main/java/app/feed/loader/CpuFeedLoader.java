@@ -34,8 +34,8 @@ public class CpuFeedLoader {
   }
 
   public NativeCPUManager cpuManager;
-  public int adId = 1022;
-  public int requestType = 1;
+  public int channelId = 1022;
+  public int pageIndex = 1;
 
   /**
    * Static inner class doesn't hold an outer reference.
@@ -155,8 +155,8 @@ public class CpuFeedLoader {
     cpuManager.setLpFontSize(CpuLpFontSize.REGULAR);
     cpuManager.setLpDarkMode(false);
     cpuManager.setPageSize(pageSize);
-    // Passes the field requestType, which is 1 unless changed elsewhere.
-    requestAd(requestType);
+    // Passes the field pageIndex, which is 1 unless changed elsewhere.
+    requestAd(pageIndex);
 
   }
 
@@ -166,7 +166,7 @@ public class CpuFeedLoader {
   }
 
 
-  public void requestAd(int requestType) {
+  public void requestAd(int pageIndex) {
     CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
     builder.setDownloadAppConfirmPolicy(1);
     // Same key as PreferenceStore.OUTER_ID_KEY. The id is generated once and persisted, so later
@@ -184,6 +184,6 @@ public class CpuFeedLoader {
     cpuManager.setRequestParameter(builder.build());
     // The request fails after 10000 ms, that is 10 seconds.
     cpuManager.setRequestTimeoutMillis(10000);
-    cpuManager.loadAd(requestType, adId, true);
+    cpuManager.loadAd(pageIndex, channelId, true);
   }
 }
