@@ -37,19 +37,19 @@ public class CpuFeedAdapter extends BaseAdapter {
   }
 
   @Override
-  public IBasicCPUData getItem(int i) {
-    return items.get(i);
+  public IBasicCPUData getItem(int position) {
+    return items.get(position);
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     // The position doubles as the id, so ids are not stable across a clear-and-refill refresh.
-    return i;
+    return position;
   }
 
   @Override
-  public View getView(int i, final View view, final ViewGroup viewGroup) {
-    IBasicCPUData item = getItem(i);
+  public View getView(int position, final View view, final ViewGroup viewGroup) {
+    IBasicCPUData item = getItem(position);
     View convertView = view;
     // A recycled row is emptied first so it never shows the previous item's view beside the new
     // one.
