@@ -73,8 +73,8 @@ public final class NewsChildFragment extends BaseFragment<MyActivity> {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(Color.WHITE);
         adapter = new CpuFeedAdapter(getActivity(), items);
-        listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            items.get(i).handleClick(view);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            items.get(position).handleClick(view);
         });
         listView.setAdapter(adapter);
     }
