@@ -82,8 +82,8 @@ public final class NewsTabFragment extends BaseFragment<HomeActivity> {
         channels.add(new Channel("本地", 1080));
         // Creates one child fragment per channel, 19 in all.
         for (int i = 0; i < channels.size(); i++) {
-            NewsChildFragment NewsChildFragment = new NewsChildFragment(channels.get(i).getChannelId());
-            pagerAdapter.addFragment(NewsChildFragment, channels.get(i).title);
+            NewsChildFragment childFragment = new NewsChildFragment(channels.get(i).getChannelId());
+            pagerAdapter.addFragment(childFragment, channels.get(i).title);
         }
         pagerAdapter.setLazyMode(false);
         viewPager.setAdapter(pagerAdapter);
