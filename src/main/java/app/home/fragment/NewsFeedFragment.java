@@ -54,8 +54,7 @@ public final class NewsFeedFragment extends BaseFragment<HomeActivity> {
      * fixed in the code.
      */
     public static NewsFeedFragment newInstance() {
-        NewsFeedFragment home = new NewsFeedFragment();
-        return home;
+        return new NewsFeedFragment();
     }
 
     /**
