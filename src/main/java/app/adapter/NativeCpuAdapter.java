@@ -46,8 +46,7 @@ public final class NativeCpuAdapter extends AbstractListAdapter<IBasicCPUData> {
             // A fresh NativeCPUView is built on every bind.
             NativeCPUView newsView = new NativeCPUView(NativeCpuAdapter.this.getContext());
             if (newsView.getParent() != null) {
-                ViewGroup vg = (ViewGroup) (newsView.getParent());
-                vg.removeView(newsView);
+                ((ViewGroup) newsView.getParent()).removeView(newsView);
             }
             // 将cpuData对象设置到自定义布局newsView中
             newsView.setData(cpuData, imageLoader);
