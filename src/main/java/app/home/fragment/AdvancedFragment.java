@@ -61,10 +61,9 @@ public final class AdvancedFragment extends BaseFragment<MyActivity> {
         // Every id here needs a case in onClick. A click on an id without a case falls through the
         // switch and does nothing.
         this.setClickListeners(new int[]{R.id.layout_wifi_connect, R.id.layout_check, R.id.layout_speed, R.id.layout_power, R.id.ic_code, R.id.ic_safe, R.id.ic_num, R.id.ic_clean, R.id.ic_go_speed, R.id.ic_soil, R.id.ic_setting});
-        View view = this.findViewById(R.id.native_ad);
         // The delayed ad load and onPause both read this field, so it must be assigned before
         // either of them runs.
-        this.nativeAdContainer = (FrameLayout)view;
+        this.nativeAdContainer = this.findViewById(R.id.native_ad);
     }
 
     @Override
