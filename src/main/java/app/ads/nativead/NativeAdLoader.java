@@ -197,9 +197,9 @@ public class NativeAdLoader {
     createCloseButton();
 
     int horizontalPadding = dpToPx(10);
-    int verticalPadding = dpToPx(340);
+    int frameHeight = dpToPx(340);
     adWidth = this.context.getResources().getDisplayMetrics().widthPixels - (2 * horizontalPadding);
-    adHeight = verticalPadding - (2 * horizontalPadding);
+    adHeight = frameHeight - (2 * horizontalPadding);
 
     adDelegate = new NativeAdDelegate(this.context);
     adDelegate.setCloseView(closeButton);
