@@ -42,7 +42,7 @@ public abstract class AbstractListAdapter<T> extends BaseRecyclerAdapter {
     }
 
     /** The items the list was handed to show (by setData and setItem), in order. */
-    public List<T> getSelectedItems() {
+    public List<T> getAllItems() {
         return data == null ? new ArrayList<>() : new ArrayList<>(data);
     }
 }

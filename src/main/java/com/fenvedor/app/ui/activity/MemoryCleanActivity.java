@@ -115,8 +115,8 @@ public final class MemoryCleanActivity extends MyActivity
             getHandler().post(() -> {
                 appAdapter.setData(finalAppInfos);
                 currentAppText.setText(appAdapter.getItemCount() + "");
-                speedUpButton.setText("加速" + "(" + appAdapter.getSelectedItems().size() + "个应用)");
-                percentageText.setText(appAdapter.getSelectedItems().size() + "款常住后台软件");
+                speedUpButton.setText("加速" + "(" + appAdapter.getAllItems().size() + "个应用)");
+                percentageText.setText(appAdapter.getAllItems().size() + "款常住后台软件");
                 Intent intent = getIntent();
                 // When the page is opened with extra "from" equal to "out", the speed-up starts at
                 // once without a tap.
@@ -206,9 +206,8 @@ public final class MemoryCleanActivity extends MyActivity
             allSelected = false;
             selectAllBox.setBackgroundResource(R.drawable.compound_normal_ic);
         }
-        // When the adapter's two selected counts agree, every item is reselected and the box is
-        // checked again.
-        if (appAdapter.getSelectedCount() == appAdapter.getSelectedItems().size()) {
+        // When every item is selected, every item is reselected and the box is checked again.
+        if (appAdapter.getSelectedCount() == appAdapter.getAllItems().size()) {
             appAdapter.selectAll(true);
             allSelected = true;
             selectAllBox.setBackgroundResource(R.drawable.checkbox_checked_ic);
