@@ -80,9 +80,9 @@ public final class CleanAdapter extends AbstractListAdapter<AppInfoBean> {
 
         public CleanViewHolder() {
             super(R.layout.memory_clean_item);
-            icon = (AppCompatImageView) findViewById(R.id.memory_clean_item_icon);
-            nameText = (AppCompatTextView) findViewById(R.id.memory_clean_item_name);
-            checkBox = (AppCompatImageButton) findViewById(R.id.memory_clean_item_check_box);
+            icon = findViewById(R.id.memory_clean_item_icon);
+            nameText = findViewById(R.id.memory_clean_item_name);
+            checkBox = findViewById(R.id.memory_clean_item_check_box);
         }
 
         @Override

@@ -73,11 +73,11 @@ public final class DeviceAdapter extends AbstractListAdapter<ArpBean> {
         public DeviceViewHolder() {
             super(R.layout.item_rub);
 
-            icon = (ImageView) findViewById(R.id.ic_rub_icon);
-            nameText = (TextView) findViewById(R.id.ic_rub_name);
-            ipText = (TextView) findViewById(R.id.tv_item_rub_ip);
-            macText = (TextView) findViewById(R.id.tv_item_rub_mac);
-            niceName = (TextView) findViewById(R.id.ic_rub_nice_name);
+            icon = findViewById(R.id.ic_rub_icon);
+            nameText = findViewById(R.id.ic_rub_name);
+            ipText = findViewById(R.id.tv_item_rub_ip);
+            macText = findViewById(R.id.tv_item_rub_mac);
+            niceName = findViewById(R.id.ic_rub_nice_name);
 
         }
 

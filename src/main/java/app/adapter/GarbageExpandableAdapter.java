@@ -85,8 +85,8 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
             // attaching to the list.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.garbage_parent_item, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.title = (TextView) convertView.findViewById(R.id.parent_tv);
-            groupViewHolder.arrow = (ImageView) convertView.findViewById(R.id.parent_image);
+            groupViewHolder.title = convertView.findViewById(R.id.parent_tv);
+            groupViewHolder.arrow = convertView.findViewById(R.id.parent_image);
             // The holder travels on the view's tag so recycled convertViews skip the findViewById
             // lookups.
             convertView.setTag(groupViewHolder);
@@ -109,10 +109,10 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
         if(convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.garbage_children_item, parent, false);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.icon = (ImageView) convertView.findViewById(R.id.children_app_icon);
-            childViewHolder.pkgName = (TextView) convertView.findViewById(R.id.children_app_pkg);
-            childViewHolder.garbageSize = (TextView) convertView.findViewById(R.id.children_app_garbage_size);
-            childViewHolder.selectBox = (ImageView) convertView.findViewById(R.id.children_select);
+            childViewHolder.icon = convertView.findViewById(R.id.children_app_icon);
+            childViewHolder.pkgName = convertView.findViewById(R.id.children_app_pkg);
+            childViewHolder.garbageSize = convertView.findViewById(R.id.children_app_garbage_size);
+            childViewHolder.selectBox = convertView.findViewById(R.id.children_select);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();

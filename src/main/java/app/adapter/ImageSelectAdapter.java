@@ -48,8 +48,8 @@ public final class ImageSelectAdapter extends AbstractListAdapter<String> {
          * Field initializers run right after super(R.layout.image_select_item) returns, so these
          * lookups see that layout.
          */
-        public ImageView image = (ImageView) findViewById(R.id.iv_image_select_image);
-        public CheckBox checkBox = (CheckBox) findViewById(R.id.iv_image_select_check);
+        public ImageView image = findViewById(R.id.iv_image_select_image);
+        public CheckBox checkBox = findViewById(R.id.iv_image_select_check);
 
         public ImageViewHolder() {
             super(R.layout.image_select_item);

@@ -29,7 +29,7 @@ public final class StatusAdapter extends AbstractListAdapter<String> {
          * Initialized right after super(R.layout.status_item) returns, so the lookup sees that
          * layout.
          */
-        public TextView statusText = (TextView) findViewById(R.id.tv_status_text);
+        public TextView statusText = findViewById(R.id.tv_status_text);
 
         public StatusViewHolder() {
             super(R.layout.status_item);

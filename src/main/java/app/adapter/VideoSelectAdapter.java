@@ -47,10 +47,10 @@ public final class VideoSelectAdapter extends AbstractListAdapter<VideoBean> {
 
     public final class VideoViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        public ImageView thumb = (ImageView) findViewById(R.id.iv_video_select_image);
-        public CheckBox checkBox = (CheckBox) findViewById(R.id.iv_video_select_check);
-        public TextView durationText = (TextView) findViewById(R.id.tv_video_select_duration);
-        public TextView sizeText = (TextView) findViewById(R.id.tv_video_select_size);
+        public ImageView thumb = findViewById(R.id.iv_video_select_image);
+        public CheckBox checkBox = findViewById(R.id.iv_video_select_check);
+        public TextView durationText = findViewById(R.id.tv_video_select_duration);
+        public TextView sizeText = findViewById(R.id.tv_video_select_size);
 
         public VideoViewHolder() {
             super(R.layout.video_select_item);

@@ -166,15 +166,15 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
         public final LinearLayout safeLayout;
         public HeadViewHolder() {
             super(R.layout.item_wifi_head);
-            root = (LinearLayout) findViewById(R.id.layout_root);
-            safeLayout = (LinearLayout) findViewById(R.id.tv_wifi_safe);
-            rightLayout = (LinearLayout) findViewById(R.id.layout_right);
-            nameText = (TextView) findViewById(R.id.tv_wifi_name);
-            stateText = (TextView) findViewById(R.id.tv_wifi_name_state);
-            stateIcon = (ImageView) findViewById(R.id.iv_wifi_state);
-            line = (TextView) findViewById(R.id.view_line);
-            lockIcon = (ImageView) findViewById(R.id.iv_item_wifi_lock);
-            signalIcon = (ImageView) findViewById(R.id.iv_item_wifi_signal);
+            root = findViewById(R.id.layout_root);
+            safeLayout = findViewById(R.id.tv_wifi_safe);
+            rightLayout = findViewById(R.id.layout_right);
+            nameText = findViewById(R.id.tv_wifi_name);
+            stateText = findViewById(R.id.tv_wifi_name_state);
+            stateIcon = findViewById(R.id.iv_wifi_state);
+            line = findViewById(R.id.view_line);
+            lockIcon = findViewById(R.id.iv_item_wifi_lock);
+            signalIcon = findViewById(R.id.iv_item_wifi_signal);
         }
 
         @Override
@@ -240,10 +240,10 @@ public final class WifiListAdapter extends AbstractListAdapter<WifiBean> {
         public final ImageView signalIcon;
         public WifiViewHolder() {
             super(R.layout.item_wifi);
-            layoutRight = (LinearLayout) findViewById(R.id.layout_right);
-            nameText = (TextView) findViewById(R.id.tv_item_wifi_name);
-            lockIcon = (ImageView) findViewById(R.id.iv_item_wifi_lock);
-            signalIcon = (ImageView) findViewById(R.id.iv_item_wifi_signal);
+            layoutRight = findViewById(R.id.layout_right);
+            nameText = findViewById(R.id.tv_item_wifi_name);
+            lockIcon = findViewById(R.id.iv_item_wifi_lock);
+            signalIcon = findViewById(R.id.iv_item_wifi_signal);
         }
 
         @Override
