@@ -31,9 +31,9 @@ public final class FindFragment extends BaseFragment<HomeActivity> implements Sw
 
     @Override
     public void initView() {
-        this.circleImage = (ImageView) findViewById(R.id.iv_find_circle);
-        this.switchButton = (SwitchButton) findViewById(R.id.sb_find_switch);
-        CountdownView countdown = (CountdownView) this.findViewById(R.id.cv_find_countdown);
+        this.circleImage = findViewById(R.id.iv_find_circle);
+        this.switchButton = findViewById(R.id.sb_find_switch);
+        CountdownView countdown = this.findViewById(R.id.cv_find_countdown);
         this.countdownView = countdown;
         // The countdown is the only click target, and onClick matches it by reference against
         // countdownView.
