@@ -110,7 +110,7 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.garbage_children_item, parent, false);
             childViewHolder = new ChildViewHolder();
             childViewHolder.icon = convertView.findViewById(R.id.children_app_icon);
-            childViewHolder.pkgName = convertView.findViewById(R.id.children_app_pkg);
+            childViewHolder.appName = convertView.findViewById(R.id.children_app_pkg);
             childViewHolder.garbageSize = convertView.findViewById(R.id.children_app_garbage_size);
             childViewHolder.selectBox = convertView.findViewById(R.id.children_select);
             convertView.setTag(childViewHolder);
@@ -122,7 +122,7 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
         // checkbox.
         if(infoBean != null) {
             childViewHolder.icon.setImageDrawable(infoBean.getAppIcon());
-            childViewHolder.pkgName.setText(infoBean.getAppName());
+            childViewHolder.appName.setText(infoBean.getAppName());
             String cacheSize = infoBean.getCacheSize();
             // A null or empty size shows no size.
             if(!TextUtils.isEmpty(cacheSize)) {
@@ -154,7 +154,7 @@ public class GarbageExpandableAdapter extends BaseExpandableListAdapter {
     }
     public static class ChildViewHolder {
         public ImageView icon;
-        public TextView pkgName;
+        public TextView appName;
         public TextView garbageSize;
         public ImageView selectBox;
     }
