@@ -30,7 +30,7 @@ public final class AllResultActivity extends MyActivity {
 
     public int repeatCount;
 
-    public static Class isAdDue() {
+    public static Class getResultClass() {
         return resultClass;
     }
 
@@ -83,7 +83,7 @@ public final class AllResultActivity extends MyActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Intent intent = new Intent(AllResultActivity.this, AllResultActivity.isAdDue());
+                Intent intent = new Intent(AllResultActivity.this, AllResultActivity.getResultClass());
                 intent.putExtra("title", title);
                 intent.putExtra("Dec_Comp", resultText);
                 startActivity(intent);
