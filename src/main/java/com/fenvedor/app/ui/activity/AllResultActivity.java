@@ -161,10 +161,10 @@ public final class AllResultActivity extends MyActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        maybeShowSplashAd();
+        releaseAnimation();
     }
 
-    private void maybeShowSplashAd() {
+    private void releaseAnimation() {
         animationView.clearAnimation();
         animationView.cancelAnimation();
         animationView = null;
