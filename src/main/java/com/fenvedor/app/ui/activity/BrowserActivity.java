@@ -32,7 +32,7 @@ public final class BrowserActivity extends MyActivity
     public BrowserView mBrowserView;
 
     @CheckNet
-    private void isAdDue() {
+    private void reload() {
 
         mBrowserView.reload();
     }
@@ -133,7 +133,7 @@ public final class BrowserActivity extends MyActivity
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             post(() -> {
                 showRetry(v -> {
-                    isAdDue();
+                    reload();
                 });
             });
         }
