@@ -28,7 +28,7 @@ public final class GarbageCleanActivity extends MyActivity  {
     public List<String> mGroupList;
     public List<List<AppInfoBean>> mItemList;
 
-    private void isAdDue() {
+    private void expandAllGroups() {
         for (int i = 0, groupCount = mExpandableListView.getCount(); i < groupCount; i++) {
             mExpandableListView.expandGroup(i);
         }
@@ -40,7 +40,7 @@ public final class GarbageCleanActivity extends MyActivity  {
     public List<AppInfoBean> systemGarbageList;
     public List<AppInfoBean> apkPackageList;
 
-    private void maybeShowSplashAd() {
+    private void loadGarbageData() {
         //获取已安装应用程序列表
         List<AppInfoBean> appList = AppInfoUtils.getAppList(this);
         if (appList.size() == 0) {
@@ -113,14 +113,14 @@ public final class GarbageCleanActivity extends MyActivity  {
 
     @Override
     public void initData() {
-        maybeShowSplashAd();
+        loadGarbageData();
         if (isFinishing()) {
             return;
         }
 
         GarbageExpandableAdapter expandableAdapter = new GarbageExpandableAdapter(this, mGroupList, mItemList);
         mExpandableListView.setAdapter(expandableAdapter);
-        isAdDue();
+        expandAllGroups();
         mExpandableListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             //发生点击事件后的相关处理
             AppInfoBean appInfoBean = mItemList.get(groupPosition).get(childPosition);
