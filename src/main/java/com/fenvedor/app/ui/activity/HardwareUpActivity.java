@@ -22,7 +22,7 @@ public final class HardwareUpActivity extends MyActivity {
     public FrameLayout adContainer;
     public ListView adListView;
 
-    private void isAdDue() {
+    private void playAnimation() {
         // lottie动画播放
         lottieView.setAnimation(R.raw.lf30_editor_ifboplfy);
         lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -34,7 +34,7 @@ public final class HardwareUpActivity extends MyActivity {
         });
     }
 
-    private void maybeShowSplashAd() {
+    private void revealSteps() {
         //关联资源
         LinearLayout stepView1 = findViewById(R.id.end_view1);
         LinearLayout stepView2 = findViewById(R.id.end_view2);
@@ -82,8 +82,8 @@ public final class HardwareUpActivity extends MyActivity {
     @Override
     public void initData() {
         setAdEnabled(true);
-        isAdDue();
-        maybeShowSplashAd();
+        playAnimation();
+        revealSteps();
         loadCpuAdList(adListView);
         NativeAdManager.getInstance().loadNativeAd(getActivity(), adContainer, AdManager.adIdB);
     }
