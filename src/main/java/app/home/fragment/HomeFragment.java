@@ -230,10 +230,10 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
     @Override
     public void onDestroy() {
         Logger.logError("HomeFragment onDestroy");
-        // The WiFi receiver was registered on the object returned by HomeActivity.isAdDue(), so it
-        // is unregistered from that same object.
+        // The WiFi receiver was registered on the object returned by
+        // HomeActivity.getCurrentActivity(), so it is unregistered from that same object.
         if (wifiBroadcastReceiver != null) {
-            Objects.requireNonNull(HomeActivity.isAdDue()).unregisterReceiver(wifiBroadcastReceiver);
+            Objects.requireNonNull(HomeActivity.getCurrentActivity()).unregisterReceiver(wifiBroadcastReceiver);
         }
         if (installReceiver != null) {
             Objects.requireNonNull(getContext()).unregisterReceiver(installReceiver);
@@ -316,7 +316,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity> implements Re
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
-            Objects.requireNonNull(HomeActivity.isAdDue()).registerReceiver(wifiBroadcastReceiver, intentFilter);
+            Objects.requireNonNull(HomeActivity.getCurrentActivity()).registerReceiver(wifiBroadcastReceiver, intentFilter);
         }
     }
 

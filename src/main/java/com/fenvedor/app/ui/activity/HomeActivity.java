@@ -63,7 +63,7 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
 
     public FragmentPagesAdapter<BaseFragment> pageAdapter;
 
-    public static Activity isAdDue() {
+    public static Activity getCurrentActivity() {
         return currentActivity;
     }
 
