@@ -75,14 +75,14 @@ public final class FlowControlActivity extends MyActivity {
         boolean hasPermission = hasUsageAccess();
         Logger.logError("hasPermissionToReadNetworkStats: %s" + hasPermission);
         if (!hasPermission) {
-            maybeShowSplashAd();
+            showUsageAccessDialog();
         } else {
             showFlowStats();
         }
     }
 
     // 弹窗引导用户开启使用情况访问权限
-    private void maybeShowSplashAd() {
+    private void showUsageAccessDialog() {
         new CommonDialog.DialogBuilder<>(FlowControlActivity.this)
                 .setLayout(R.layout.flow_control_dialog)
                 .setStyle(DialogStyles.DEFAULT_STYLE)
