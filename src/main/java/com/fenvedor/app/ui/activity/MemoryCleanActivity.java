@@ -68,14 +68,14 @@ public final class MemoryCleanActivity extends MyActivity
             appAdapter.selectAll(allSelected);
             speedUpButton.setText("加速" + "(" + appAdapter.getSelectedCount() + "个应用)");
         } else if (v.getId() == R.id.memory_clean_speed_up_btn) {
-            openSplashAd();
+            startSpeedUp();
         }
     }
 
     @Override
     public void initData() {
         setAdEnabled(true);
-        isAdEnabled();
+        loadRunningApps();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class MemoryCleanActivity extends MyActivity
     /**
      * 展示百分比
      */
-    private void maybeShowSplashAd() {
+    private void showMemoryPercentage() {
         String memoryPercentage = AppInfoUtils.getMemoryUsage(this);
         percentageText.setText(memoryPercentage);
     }
@@ -107,7 +107,7 @@ public final class MemoryCleanActivity extends MyActivity
      * Running apps are read on a worker thread, then posted to the handler so the adapter and text
      * views are touched only on the main thread.
      */
-    private void isAdEnabled() {
+    private void loadRunningApps() {
         TaskScheduler.execute(() -> {
             List<AppInfoBean> appInfos = AppInfoUtils.getRunningApps(MemoryCleanActivity.this);
             List<AppInfoBean> finalAppInfos = new CopyOnWriteArrayList<>();
@@ -123,7 +123,7 @@ public final class MemoryCleanActivity extends MyActivity
                 if (intent != null) {
                     String outType = intent.getStringExtra("from");
                     if (!TextUtils.isEmpty(outType) && "out".equals(outType)) {
-                        openSplashAd();
+                        startSpeedUp();
                     }
                 }
             });
@@ -133,7 +133,7 @@ public final class MemoryCleanActivity extends MyActivity
     /**
      * Shows the speed-up animation. When it ends, the result page opens and this page finishes.
      */
-    private void openSplashAd() {
+    private void startSpeedUp() {
         // Already running: a second start would add a second listener and open the result twice.
         if (lottieView.getVisibility() == View.VISIBLE) {
             return;
