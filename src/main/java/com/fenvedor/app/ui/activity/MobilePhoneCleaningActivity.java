@@ -50,7 +50,7 @@ public final class MobilePhoneCleaningActivity extends MyActivity {
     @Override
     public void onClick(View v) {
         if (v == cleanButton) {
-            maybeShowSplashAd();
+            startCleaning();
         }
     }
 
@@ -82,7 +82,7 @@ public final class MobilePhoneCleaningActivity extends MyActivity {
         super.onDestroy();
     }
 
-    private void maybeShowSplashAd() {
+    private void startCleaning() {
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // A missing service and missing vibrator hardware both end with the same toast and leave
         // the button enabled.
