@@ -80,13 +80,13 @@ public final class MemoryCleanActivity extends MyActivity
 
     @Override
     public void initView() {
-        percentageText = (TextView) findViewById(R.id.memory_clean_percentage);
-        currentAppText = (AppCompatTextView) findViewById(R.id.memory_clean_current_live_app);
-        selectAllBox = (AppCompatImageButton) findViewById(R.id.memory_clean_select_all_box);
-        recyclerView = (RecyclerView) findViewById(R.id.memory_clean_recycler_view);
-        speedUpButton = (TextView) findViewById(R.id.memory_clean_speed_up_btn);
+        percentageText = findViewById(R.id.memory_clean_percentage);
+        currentAppText = findViewById(R.id.memory_clean_current_live_app);
+        selectAllBox = findViewById(R.id.memory_clean_select_all_box);
+        recyclerView = findViewById(R.id.memory_clean_recycler_view);
+        speedUpButton = findViewById(R.id.memory_clean_speed_up_btn);
         setClickListeners(speedUpButton);
-        lottieView = (LottieAnimationView) findViewById(R.id.memory_clean_lottie);
+        lottieView = findViewById(R.id.memory_clean_lottie);
         appAdapter = new CleanAdapter(this);
         recyclerView.setAdapter(appAdapter);
 

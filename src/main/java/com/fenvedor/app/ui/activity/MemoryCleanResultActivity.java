@@ -40,8 +40,8 @@ public final class MemoryCleanResultActivity extends MyActivity {
 
     @Override
     public void initView() {
-        adContainer = (FrameLayout) findViewById(R.id.native_ad);
-        listView = (ListView) findViewById(R.id.native_list_view);
+        adContainer = findViewById(R.id.native_ad);
+        listView = findViewById(R.id.native_list_view);
     }
 
     @Override

@@ -61,9 +61,9 @@ public final class MobilePhoneCleaningActivity extends MyActivity {
 
     @Override
     public void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_mobile_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_mobile_pager);
-        cleanButton = (TextView) findViewById(R.id.tv_iphone_clean);
+        tabLayout = findViewById(R.id.tl_mobile_tab);
+        viewPager = findViewById(R.id.vp_mobile_pager);
+        cleanButton = findViewById(R.id.tv_iphone_clean);
         setClickListeners(cleanButton);
         pagerAdapter = new FragmentPagesAdapter<>(this);
         pagerAdapter.addFragment(EarpieceCleanFragment.newInstance(), "扬声器清灰");
