@@ -1,7 +1,5 @@
 package com.fenvedor.app.ui.activity;
 
-import android.widget.EditText;
-
 import base.core.app.data.model.ApiResponse;
 import base.support.http.callback.ApiCallback;
 import base.support.http.callback.RequestCallback;
@@ -17,11 +15,9 @@ public class ForgetCommitCallback
 
     @Override
     public void onSucceed(ApiResponse<Void> response) {
-        EditText editText1 = PasswordForgetActivity.getPhoneInput(this.activity);
-        String string = editText1.getText().toString();
-        EditText editText = PasswordForgetActivity.getCodeInput(this.activity);
-        String string2 = editText.getText().toString();
-        PasswordResetActivity.launch(this.activity.getActivity(), string, string2);
+        String phone = PasswordForgetActivity.getPhoneInput(this.activity).getText().toString();
+        String code = PasswordForgetActivity.getCodeInput(this.activity).getText().toString();
+        PasswordResetActivity.launch(this.activity.getActivity(), phone, code);
         this.activity.finish();
     }
 }
