@@ -183,7 +183,7 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
     }
 
     public void checkOverlayPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 showOverlayPermissionDialog(activity);
             }
@@ -200,7 +200,7 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
             }).show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestOverlayPermission(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
