@@ -184,16 +184,16 @@ public final class MemoryCleanActivity extends MyActivity
      * still recorded, so the result can hold fewer apps than count.
      */
     public void pickRandomApp(List<AppInfoBean> finalAppInfos, int totalSize, List<AppInfoBean> appInfos, List<Integer> indexes) {
-        int lastIndex = new Random().nextInt(totalSize);
-        if (!indexes.contains(lastIndex)) {
-            AppInfoBean lastApp = appInfos.get(lastIndex);
-            if (lastApp != null) {
+        int index = new Random().nextInt(totalSize);
+        if (!indexes.contains(index)) {
+            AppInfoBean app = appInfos.get(index);
+            if (app != null) {
                 // The tag is the hash of the index's decimal string. For example, index 3 gives
                 // "51".
-                lastApp.setTag(String.valueOf(lastIndex).hashCode() + "");
-                finalAppInfos.add(lastApp);
+                app.setTag(String.valueOf(index).hashCode() + "");
+                finalAppInfos.add(app);
             }
-            indexes.add(lastIndex);
+            indexes.add(index);
         } else {
             pickRandomApp(finalAppInfos, totalSize, appInfos, indexes);
         }
