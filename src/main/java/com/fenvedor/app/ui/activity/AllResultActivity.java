@@ -57,13 +57,13 @@ public final class AllResultActivity extends MyActivity {
         }
         resultText = intent.getStringExtra("Dec_result");
         repeatCount = intent.getIntExtra("Anim_Repeat", 1);
-        String filePath = intent.getStringExtra("Anim_Type");
-        playAnimation(filePath);
+        String folderName = intent.getStringExtra("Anim_Type");
+        playAnimation(folderName);
     }
 
-    private void playAnimation(String filePath) {
-        animationView.setImageAssetsFolder(filePath + "/images");
-        animationView.setAnimation(filePath + "/data.json");
+    private void playAnimation(String folderName) {
+        animationView.setImageAssetsFolder(folderName + "/images");
+        animationView.setAnimation(folderName + "/data.json");
         AnimatorScale.resetDurationScale();
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(3000);
