@@ -40,23 +40,23 @@ public final class HardwareUpActivity extends MyActivity {
         LinearLayout stepView2 = findViewById(R.id.end_view2);
         LinearLayout stepView3 = findViewById(R.id.end_view3);
         LinearLayout stepView4 = findViewById(R.id.end_view4);
-        LinearLayout[] vList = new LinearLayout[]{stepView1, stepView2, stepView3, stepView4};
+        LinearLayout[] stepViews = new LinearLayout[]{stepView1, stepView2, stepView3, stepView4};
         ProgressView progressView1 = findViewById(R.id.progress1);
         ProgressView progressView2 = findViewById(R.id.progress2);
         ProgressView progressView3 = findViewById(R.id.progress3);
         ProgressView progressView4 = findViewById(R.id.progress4);
-        ProgressView[] pvList = new ProgressView[]{progressView1, progressView2, progressView3,
+        ProgressView[] progressViews = new ProgressView[]{progressView1, progressView2, progressView3,
                 progressView4};
-        revealStepsSequentially(vList, pvList, 0, 500);
+        revealStepsSequentially(stepViews, progressViews, 0, 500);
     }
 
-    private void revealStepsSequentially(final LinearLayout[] vList, final ProgressView[] pvList,
+    private void revealStepsSequentially(final LinearLayout[] stepViews, final ProgressView[] progressViews,
                                          final int index, long delay) {
         getHandler().postDelayed(() -> {
-            if (vList != null && pvList != null && vList.length > index) {
-                vList[index].setVisibility(View.VISIBLE);
-                pvList[index].setVisibility(View.GONE);
-                revealStepsSequentially(vList, pvList, index + 1, delay);
+            if (stepViews != null && progressViews != null && stepViews.length > index) {
+                stepViews[index].setVisibility(View.VISIBLE);
+                progressViews[index].setVisibility(View.GONE);
+                revealStepsSequentially(stepViews, progressViews, index + 1, delay);
             }
         }, delay);
     }
