@@ -87,8 +87,8 @@ public final class FeedbackActivity extends MyActivity {
                 return;
             }
             // 联系方式须为手机号、QQ号或不超过31位的邮箱
-            boolean success = isValidPhone(account) || isValidQq(account) || (isValidEmail(account) && account.length() <= 31);
-            if (!success) {
+            boolean valid = isValidPhone(account) || isValidQq(account) || (isValidEmail(account) && account.length() <= 31);
+            if (!valid) {
                 toast("QQ/邮箱/手机号格式不正确");
                 return;
             }
