@@ -80,7 +80,7 @@ public final class WifiSafeActivity extends MyActivity {
             // 检查悬浮窗是否已开启
             if (!Settings.canDrawOverlays(this)) {
                 // 弹出提示框
-                maybeShowSplashAd();
+                showOverlayDialog();
             }
         }
     }
@@ -89,7 +89,7 @@ public final class WifiSafeActivity extends MyActivity {
      * Asks whether to open the overlay permission page; cancel only dismisses. Gravity 17 is
      * Gravity.CENTER.
      */
-    private void maybeShowSplashAd() {
+    private void showOverlayDialog() {
         new CommonDialog.DialogBuilder<>(this)
                 .setLayout(R.layout.sys_alert_dialog)
                 .setStyle(DialogStyles.DEFAULT_STYLE)
@@ -97,7 +97,7 @@ public final class WifiSafeActivity extends MyActivity {
                 .onClick(R.id.bt_flow_cancel, (dialog, view) -> dialog.dismiss())
                 .onClick(R.id.bt_flow_ok, (dialog, view) -> {
                     dialog.dismiss();
-                    isAdEnabled();
+                    requestOverlayPermission();
                 }).show();
     }
 
@@ -105,7 +105,7 @@ public final class WifiSafeActivity extends MyActivity {
      * 跳转到悬浮窗权限设置页面
      */
     @TargetApi(23)
-    private void isAdEnabled() {
+    private void requestOverlayPermission() {
         // The "package:" data opens the overlay setting for this app only.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
         intent.setData(Uri.parse("package:" + getPackageName()));
