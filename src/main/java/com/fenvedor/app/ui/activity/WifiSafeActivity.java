@@ -69,7 +69,7 @@ public final class WifiSafeActivity extends MyActivity {
 
         loadTitle();
         animateProgressBars();
-        openSplashAd();
+        loadDeviceCount();
 
         loadCpuAdList(listView);
         setAdEnabled(true);
@@ -115,7 +115,7 @@ public final class WifiSafeActivity extends MyActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void openSplashAd() {
+    private void loadDeviceCount() {
 
         // The ARP scan starts off the UI thread, and its result is posted back to the UI thread
         // before the view is touched. A null list leaves the count text unchanged.
