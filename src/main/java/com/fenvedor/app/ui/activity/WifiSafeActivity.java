@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -86,14 +87,13 @@ public final class WifiSafeActivity extends MyActivity {
     }
 
     /**
-     * Asks whether to open the overlay permission page; cancel only dismisses. Gravity 17 is
-     * Gravity.CENTER.
+     * Asks whether to open the overlay permission page; cancel only dismisses.
      */
     private void showOverlayDialog() {
         new CommonDialog.DialogBuilder<>(this)
                 .setLayout(R.layout.sys_alert_dialog)
                 .setStyle(DialogStyles.DEFAULT_STYLE)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .onClick(R.id.bt_flow_cancel, (dialog, view) -> dialog.dismiss())
                 .onClick(R.id.bt_flow_ok, (dialog, view) -> {
                     dialog.dismiss();
