@@ -109,7 +109,7 @@ public final class NetSpeedTestActivity extends MyActivity {
     @Override
     public void initData() {
         setAdEnabled(true);
-        openSplashAd();
+        prepareSpeedTest();
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class NetSpeedTestActivity extends MyActivity {
         setClickListeners(stopButton);
     }
 
-    private void openSplashAd() {
+    private void prepareSpeedTest() {
         speedTester = new SpeedTester();
         TaskScheduler.execute(speedTester);
         seenHosts = new HashSet<>();
