@@ -159,11 +159,11 @@ public final class NetSpeedTestActivity extends MyActivity {
         Test urls and host details
         keyed by server index
         * */
-        HashMap<Integer, String> mapKey = speedTester.getHostUrls();
-        HashMap<Integer, List<String>> mapValue = speedTester.getHostInfo();
+        HashMap<Integer, String> hostUrls = speedTester.getHostUrls();
+        HashMap<Integer, List<String>> hostInfo = speedTester.getHostInfo();
         double selfLat = speedTester.getLatitude();
         double selfLon = speedTester.getLongitude();
-        double tmp;
+        double serverDistance;
         // Starting bound for the search, in the metres Location.distanceTo returns. Any nearer
         // server replaces it; if none qualifies, closestServer stays 0.
         double distance = 19349458;
@@ -174,37 +174,37 @@ public final class NetSpeedTestActivity extends MyActivity {
         by distance
         * */
 
-        for (int k : mapKey.keySet()) {
-            if (seenHosts.contains(mapValue.get(k).get(5)))
+        for (int k : hostUrls.keySet()) {
+            if (seenHosts.contains(hostInfo.get(k).get(5)))
                 continue;
             Location source = new Location("Source");
             source.setLatitude(selfLat);
             source.setLongitude(selfLon);
 
-            List<String> coordinate = mapValue.get(k);
+            List<String> coordinate = hostInfo.get(k);
             double destinationLatitude = Double.parseDouble(coordinate.get(0));
             double destinationLongitude = Double.parseDouble(coordinate.get(1));
             Location destination = new Location("Dest");
             destination.setLatitude(destinationLatitude);
             destination.setLongitude(destinationLongitude);
-            tmp = source.distanceTo(destination);
-            if (tmp < distance) {
-                distance = tmp;
+            serverDistance = source.distanceTo(destination);
+            if (serverDistance < distance) {
+                distance = serverDistance;
                 closestServer = k;
             }
 
         }
         // The test address is forced to https.
-        String testAddr = mapKey.get(closestServer).replace("http://", "https://");
-        List<String> closestServerName = mapValue.get(closestServer);
+        String testAddr = hostUrls.get(closestServer).replace("http://", "https://");
+        List<String> closestServerInfo = hostInfo.get(closestServer);
         //Check if any server is selected or not
-        if (closestServerName == null) {
+        if (closestServerInfo == null) {
             Logger.logError("There was a problem in getting Host Location. Try again later.");
             return;
         }
         // The ping host is entry 6 of the host info with ":8080" removed.
-        String ses = closestServerName.get(6).replace(":8080", "");
-        PingTester pingTest = new PingTester(ses, 3);
+        String pingHost = closestServerInfo.get(6).replace(":8080", "");
+        PingTester pingTest = new PingTester(pingHost, 3);
         DownloadTester downloadTest = new DownloadTester(testAddr.replace(testAddr.split("/")
                 [testAddr.split("/").length - 1], ""));
         UploadTester uploadTest = new UploadTester(testAddr);
