@@ -262,12 +262,12 @@ public class WifiToolsManager {
     /**
      * 是否包含子符串
      */
-    public static boolean containsText(String ssid, String level) {
-        // An empty ssid gives false even when level is also empty.
-        if (ssid.isEmpty()) {
+    public static boolean containsText(String text, String part) {
+        // An empty text gives false even when part is also empty.
+        if (text.isEmpty()) {
             return false;
         }
-        return ssid.contains(level);
+        return text.contains(part);
     }
 
     /**
