@@ -672,12 +672,12 @@ public class WifiToolsManager {
 
 
     /**
-     * i follows connectState: 1 marks the matching entry 已连接, anything else 正在连接.... connectState
+     * state follows connectState: 1 marks the matching entry 已连接, anything else 正在连接.... connectState
      * is updated even when the list is empty and the method returns early.
      */
-    public static void updateConnectState(String ssid, int i) {
+    public static void updateConnectState(String ssid, int state) {
         WifiBean wifiBean = new WifiBean();
-        connectState = i;
+        connectState = state;
         if (isCollectionEmpty(wifiList)) return;
         for (int j = 0; j < wifiList.size(); j++) {
             wifiList.get(j).setState("未连接");
@@ -694,7 +694,7 @@ public class WifiToolsManager {
                 wifiBean.setLevel(item.getLevel());
                 wifiBean.setWifiName(item.getWifiName());
                 wifiBean.setCapabilities(item.getCapabilities());
-                if (i == 1) {
+                if (state == 1) {
                     wifiBean.setState("已连接");
                 } else {
                     wifiBean.setState("正在连接...");
