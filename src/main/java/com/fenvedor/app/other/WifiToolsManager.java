@@ -815,8 +815,8 @@ public class WifiToolsManager {
      * The lowest byte becomes the first octet: 0x0101A8C0 gives 192.168.1.1. Masking with 0xFF
      * drops sign bits left by >>.
      */
-    public static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+    public static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
     }
 
     /**
