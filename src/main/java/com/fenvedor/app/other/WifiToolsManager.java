@@ -794,17 +794,17 @@ public class WifiToolsManager {
     }
 
     // 根据安全类型，如OPEN、WPA/WPA2，得到加密方式
-    public static WifiCipherType getCipherType(String cipherType) {
+    public static WifiCipherType getCipherType(String capabilities) {
         // Empty capabilities give INVALID rather than NO_PASS, so connectWifi treats such a
         // network as needing a password.
-        if (cipherType.isEmpty()) {
+        if (capabilities.isEmpty()) {
             return WifiCipherType.WIFI_CIPHER_INVALID;
         }
-        if (cipherType.contains("WEP")) {
+        if (capabilities.contains("WEP")) {
             return WifiCipherType.WIFI_CIPHER_WEP;
-        } else if (cipherType.contains("WPA")
-                || cipherType.contains("WPA2")
-                || cipherType.contains("WPS")) {
+        } else if (capabilities.contains("WPA")
+                || capabilities.contains("WPA2")
+                || capabilities.contains("WPS")) {
             return WifiCipherType.WIFI_CIPHER_WPA;
         } else {
             return WifiCipherType.WIFI_CIPHER_NO_PASS;
