@@ -355,8 +355,8 @@ public class WifiToolsManager {
 
 
     public static boolean containsWifiName(List<WifiBean> list, String wifiName) {
-        for (WifiBean scanResult : list) {
-            if (!scanResult.getWifiName().isEmpty() && scanResult.getWifiName().contains(wifiName)) {
+        for (WifiBean wifiBean : list) {
+            if (!wifiBean.getWifiName().isEmpty() && wifiBean.getWifiName().contains(wifiName)) {
                 return true;
             }
         }
