@@ -376,7 +376,7 @@ public class WifiToolsManager {
         if (wifiBean.getState().equals("未连接") || wifiBean.getState().equals("已连接")) {
             if (getCipherType(wifiBean.getCapabilities()) == WifiCipherType.WIFI_CIPHER_NO_PASS) {
                 //无密码直接连接
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     WifiConnector.connectWifi(activity, wifiBean);
                 } else {
                     WifiConfiguration wifiConfiguration = findConfiguration(wifiBean.getWifiName());
@@ -388,7 +388,7 @@ public class WifiToolsManager {
                 }
             } else {
                 //有密码弹框连接
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     showPasswordAndSave(wifiBean, activity);
                 } else {
                     WifiConfiguration wifiConfiguration = findConfiguration(wifiBean.getWifiName());
