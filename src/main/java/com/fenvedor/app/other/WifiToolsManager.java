@@ -548,9 +548,9 @@ public class WifiToolsManager {
         // forgetMatchingNetwork.
         wifiConfig.SSID = '"' + SSID + '"';
         if (authType == WifiCipherType.WIFI_CIPHER_NO_PASS) {
-            // Bit 0 is WifiConfiguration.KeyMgmt.NONE, i.e. an open network. Password is read only
+            // KeyMgmt.NONE is an open network. Password is read only
             // in the WEP and WPA branches. INVALID sets nothing beyond the SSID.
-            wifiConfig.allowedKeyManagement.set(0);
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         }
         if (authType == WifiCipherType.WIFI_CIPHER_WEP) {
             wifiConfig.wepKeys[0] = '"' + Password + '"';
