@@ -161,7 +161,7 @@ public class WifiToolsManager {
                     }
                 } else if (NetworkInfo.State.CONNECTED == state) {
                     Logger.logDebug("wifi连接上了");
-                    WifiInfo connectionInfo = getConnectionInfo2(context);
+                    WifiInfo connectionInfo = getConnectionInfo(context);
                     // State 1 moves the entry named by the current SSID to the top as 已连接;
                     // listeners get code 1011.
                     updateConnectState(connectionInfo.getSSID(), 1);
@@ -175,7 +175,7 @@ public class WifiToolsManager {
                 } else {
                     NetworkInfo.DetailedState detailedState = wifiInfo.getDetailedState();
                     if (detailedState == NetworkInfo.DetailedState.CONNECTING) {
-                        WifiInfo connectionInfo = getConnectionInfo2(context);
+                        WifiInfo connectionInfo = getConnectionInfo(context);
                         // State 2 marks the entry 正在连接...; listeners get code 1013.
                         updateConnectState(connectionInfo.getSSID(), 2);
                         if (getWifiListener() != null) {
@@ -243,7 +243,7 @@ public class WifiToolsManager {
     public static void scanWifi() {
         Logger.logError("beginScanWifi");
         buildWifiList();
-        WifiInfo wifiInfo = getConnectionInfo2(appContext);
+        WifiInfo wifiInfo = getConnectionInfo(appContext);
         //判断当前手机是否有连上Wifi
         if (wifiInfo != null) {
             // The entry is re-marked with the last connectState, because the rebuild above reset
@@ -484,7 +484,7 @@ public class WifiToolsManager {
         Logger.logError("sortScaResult");
         // Keeps the first result for each SSID and drops results with an empty SSID. Every bean
         // starts as 未连接; marking the connected one is left to updateConnectState.
-        List<ScanResult> results = removeDuplicateResults(getScanResults2(appContext));
+        List<ScanResult> results = removeDuplicateResults(getScanResults(appContext));
         wifiList.clear();
         if (!isCollectionEmpty(results)) {
             for (int i = 0; i < results.size(); i++) {
@@ -643,7 +643,7 @@ public class WifiToolsManager {
      * @return 当前已经配置的WiFi列表
      */
     @SuppressLint("MissingPermission")
-    public static List getConfiguredNetworks2(Context context) {
+    public static List getConfiguredNetworks(Context context) {
         WifiManager wifiManager = (WifiManager) Objects.requireNonNull(context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
         return wifiManager.getConfiguredNetworks();
     }
@@ -654,7 +654,7 @@ public class WifiToolsManager {
      * @param context 上下文
      * @return 当前网络可用的WiFi列表
      */
-    public static List<ScanResult> getScanResults2(Context context) {
+    public static List<ScanResult> getScanResults(Context context) {
         WifiManager wifiManager = (WifiManager) Objects.requireNonNull(context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
         return wifiManager.getScanResults();
     }
@@ -665,7 +665,7 @@ public class WifiToolsManager {
      * @param context 上下文
      * @return 连接的WiFi信息
      */
-    public static WifiInfo getConnectionInfo2(Context context) {
+    public static WifiInfo getConnectionInfo(Context context) {
         WifiManager wifiManager = (WifiManager) Objects.requireNonNull(context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
         return wifiManager.getConnectionInfo();
     }
@@ -724,7 +724,7 @@ public class WifiToolsManager {
      * then removed.
      */
     public static void sortConnectedFirst(Context context, List<WifiBean> scanResultList) {
-        WifiInfo wifiInfo = getConnectionInfo2(context);
+        WifiInfo wifiInfo = getConnectionInfo(context);
         List<WifiBean> resultList = new ArrayList<>(scanResultList);
         // 1. 同步当前连接的Wifi是否在扫描的wifi列表中，即是否能被扫描到，
         // 2. 如果存在则把他记录下来，
