@@ -3,8 +3,11 @@ package com.fenvedor.app.ui.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,18 +51,18 @@ public final class OutSideAct extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
-        window.setFlags(1024, 1024);
-        window.getDecorView().setSystemUiVisibility(4098);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.out_side_layout);
         bindClickListeners();
     }
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, OutSideAct.class);
-        intent.addFlags(268435456);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         context.startActivity(intent);
     }
 
@@ -68,7 +71,7 @@ public final class OutSideAct extends AppCompatActivity {
         super.onPause();
         try {
             ActivityManager activityManager = (ActivityManager) getSystemService("activity");
-            boolean canReorder = activityManager != null && checkCallingOrSelfPermission("android.permission.REORDER_TASKS") == 0;
+            boolean canReorder = activityManager != null && checkCallingOrSelfPermission("android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED;
             if (canReorder) {
                 activityManager.moveTaskToFront(getTaskId(), 0);
             } else {
