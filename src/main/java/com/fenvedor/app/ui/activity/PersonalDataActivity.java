@@ -86,19 +86,19 @@ public final class PersonalDataActivity
         ImageLoader.with(getActivity()).load(this.avatarPath).circleCrop().into(this.avatarView);
     }
 
-    public void onNameConfirmed(CommonDialog commonDialog, String string) {
-        if (!this.nameBar.getRightText().equals(string)) {
-            this.nameBar.setRightText(string);
+    public void onNameConfirmed(CommonDialog commonDialog, String name) {
+        if (!this.nameBar.getRightText().equals(name)) {
+            this.nameBar.setRightText(name);
         }
     }
 
-    public void onAddressConfirmed(CommonDialog commonDialog, String string, String string2, String string3) {
-        String string4 = string + string2 + string3;
-        if (!this.addressBar.getRightText().equals(string4)) {
-            this.provinceName = string;
-            this.cityName = string2;
-            this.districtName = string3;
-            this.addressBar.setRightText(string4);
+    public void onAddressConfirmed(CommonDialog commonDialog, String province, String city, String district) {
+        String address = province + city + district;
+        if (!this.addressBar.getRightText().equals(address)) {
+            this.provinceName = province;
+            this.cityName = city;
+            this.districtName = district;
+            this.addressBar.setRightText(address);
         }
     }
 
