@@ -20,17 +20,14 @@ public final class PasswordForgetActivity
     public Button commitButton;
 
     public static EditText getPhoneInput(PasswordForgetActivity activity) {
-        EditText input = activity.phoneInput;
-        return input;
+        return activity.phoneInput;
     }
 
     public static EditText getCodeInput(PasswordForgetActivity activity) {
-        EditText input = activity.codeInput;
-        return input;
+        return activity.codeInput;
     }
     public static CountdownView getCountdownView(PasswordForgetActivity activity) {
-        CountdownView countdownView = activity.countdownView;
-        return countdownView;
+        return activity.countdownView;
     }
 
     @Override

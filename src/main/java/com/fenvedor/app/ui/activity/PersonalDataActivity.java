@@ -33,13 +33,11 @@ public final class PersonalDataActivity
     public String districtName = "天河区";
 
     public static String getAvatarPath(PersonalDataActivity activity) {
-        String string = activity.avatarPath;
-        return string;
+        return activity.avatarPath;
     }
 
     public static ImageView getAvatarView(PersonalDataActivity activity) {
-        ImageView imageView = activity.avatarView;
-        return imageView;
+        return activity.avatarView;
     }
 
     @Override
@@ -76,9 +74,8 @@ public final class PersonalDataActivity
     }
 
     public static String setAvatarPath(PersonalDataActivity activity, String path) {
-        String string;
-        activity.avatarPath = string = path;
-        return string;
+        activity.avatarPath = path;
+        return path;
     }
 
     public void onAvatarSelected(List<String> list) {

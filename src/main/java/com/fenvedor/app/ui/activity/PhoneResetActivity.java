@@ -39,8 +39,7 @@ public final class PhoneResetActivity
     }
 
     public static CountdownView getCountdownView(PhoneResetActivity activity) {
-        CountdownView countdownView = activity.countdownView;
-        return countdownView;
+        return activity.countdownView;
     }
 
     @Override

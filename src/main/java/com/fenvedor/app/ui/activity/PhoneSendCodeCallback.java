@@ -1,7 +1,6 @@
 package com.fenvedor.app.ui.activity;
 
 import com.fenvedor.app.R;
-import com.fenvedor.widget.view.CountdownView;
 
 import base.core.app.data.model.ApiResponse;
 import base.support.http.callback.ApiCallback;
@@ -19,7 +18,6 @@ public class PhoneSendCodeCallback
     @Override
     public void onSucceed(ApiResponse<Void> response) {
         this.activity.toast(R.string.common_code_send_hint);
-        CountdownView countdownView = PhoneResetActivity.getCountdownView(this.activity);
-        countdownView.start();
+        PhoneResetActivity.getCountdownView(this.activity).start();
     }
 }

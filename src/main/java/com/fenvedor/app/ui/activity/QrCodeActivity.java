@@ -38,8 +38,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     }
 
     public static ZXingView getScanView(QrCodeActivity activity) {
-        ZXingView scanView = activity.scanView;
-        return scanView;
+        return activity.scanView;
     }
 
     @Override
