@@ -33,10 +33,10 @@ import java.util.List;
 public final class ScreenLockActivity extends MyActivity {
 
     public ListView listView;
+    public int adSlot = 1022;
     /**
      * pageIndex starts at 1 and is pre-incremented, so the first feed request asks for page 2.
      */
-    public int adSlot = 1022;
     public int pageIndex = 1;
     public RefreshAndLoadMoreView refreshView;
     public RelativeLayout slideRail;
