@@ -77,16 +77,16 @@ public final class SignalUpActivity extends MyActivity {
         animateStep(linearLayouts, progressViews, 0, 571);
     }
 
-    private void animateStep(LinearLayout[] linearLayoutsArr, ProgressView[] progressViewsArr, int i, long delay) {
+    private void animateStep(LinearLayout[] layouts, ProgressView[] progressViews, int index, long delay) {
         getHandler().postDelayed(() -> {
             // Only the layout array length is checked, so the progress array must be at least as
             // long; both hold 7.
-            if (linearLayoutsArr != null && progressViewsArr != null && linearLayoutsArr.length > i) {
-                linearLayoutsArr[i].setVisibility(View.VISIBLE);
+            if (layouts != null && progressViews != null && layouts.length > index) {
+                layouts[index].setVisibility(View.VISIBLE);
                 // Each step swaps its progress view for its finished view, then schedules the next
                 // step.
-                progressViewsArr[i].setVisibility(View.GONE);
-                animateStep(linearLayoutsArr, progressViewsArr, i + 1, delay);
+                progressViews[index].setVisibility(View.GONE);
+                animateStep(layouts, progressViews, index + 1, delay);
             }
         }, delay);
     }
