@@ -172,12 +172,12 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
         Logger.logInfo("扫描结果：" + result);
         if (result != null && result.startsWith("WIFI:")) {
             // 先截掉WIFI:
-            String s = result.substring(5);
+            String content = result.substring(5);
 
-            String[] WifiInfo = s.split(";");
+            String[] fields = content.split(";");
             String wifi_name = "";
             String wifi_password = "";
-            for (String info : WifiInfo) {
+            for (String info : fields) {
                 if (info.startsWith("S:")) {
                     wifi_name = info.substring(2);
                     Logger.logInfo("name = " + wifi_name);
