@@ -70,7 +70,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                         if (all) {
                             PermissionRequest.openSettings(getContext());
                         } else {
-                            toast((CharSequence) "需要您同意相应权限才能为您提供服务");
+                            toast("需要您同意相应权限才能为您提供服务");
                             finish();
                         }
                     }
@@ -85,7 +85,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                                 showOverlayDialog();
                             }
                         } else {
-                            toast((CharSequence) "需要您同意相应权限才能为您提供服务");
+                            toast("需要您同意相应权限才能为您提供服务");
                             finish();
                         }
                     }
@@ -198,7 +198,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
             startActivity(intent);
             finish();
         } else {
-            toast((CharSequence) "请扫描分享WIFI二维码");
+            toast("请扫描分享WIFI二维码");
         }
         if (scanView != null) {
             scanView.startSpot();
@@ -210,7 +210,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                 this, new ImageSelectActivity.OnImageSelectListener() {
                     @Override
                     public void onSelected(List<String> photo) {
-                        toast((CharSequence) ("选择了" + photo.toString()));
+                        toast("选择了" + photo.toString());
                         if (getScanView(QrCodeActivity.this) != null) {
                             getScanView(QrCodeActivity.this).startSpotAndShowRect();
                             getScanView(QrCodeActivity.this).decodeQRCode(photo.get(0));
@@ -223,7 +223,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                     @Override
                     public void onCancel() {
 
-                        toast((CharSequence) "取消了");
+                        toast("取消了");
                     }
                 }
         );
