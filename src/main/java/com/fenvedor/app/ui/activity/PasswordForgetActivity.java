@@ -42,7 +42,7 @@ public final class PasswordForgetActivity
         this.countdownView = (CountdownView) findViewById(R.id.cv_password_forget_countdown);
         this.commitButton = (Button) findViewById(R.id.btn_password_forget_commit);
         setOnClickListener(new View[]{this.countdownView, this.commitButton});
-        ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain((View) this.commitButton).build();
+        ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain(this.commitButton).build();
     }
 
     @Override

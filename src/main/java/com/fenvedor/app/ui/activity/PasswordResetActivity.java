@@ -38,7 +38,7 @@ public final class PasswordResetActivity
         this.confirmInput = (EditText) findViewById(R.id.et_password_reset_password2);
         this.commitButton = (Button) findViewById(R.id.btn_password_reset_commit);
         setOnClickListener(new View[]{this.commitButton});
-        ClickBinder.with(this).addView(this.passwordInput).addView(this.confirmInput).setMain((View) this.commitButton).build();
+        ClickBinder.with(this).addView(this.passwordInput).addView(this.confirmInput).setMain(this.commitButton).build();
     }
 
     @Override

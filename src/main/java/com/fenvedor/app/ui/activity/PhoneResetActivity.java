@@ -35,7 +35,7 @@ public final class PhoneResetActivity
         this.countdownView = (CountdownView) findViewById(R.id.cv_phone_reset_countdown);
         this.commitButton = (Button) findViewById(R.id.btn_phone_reset_commit);
         setOnClickListener(new View[]{this.countdownView, this.commitButton});
-        ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain((View) this.commitButton).build();
+        ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain(this.commitButton).build();
     }
 
     public static CountdownView getCountdownView(PhoneResetActivity activity) {
