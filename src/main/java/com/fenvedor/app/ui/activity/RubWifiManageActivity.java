@@ -46,7 +46,6 @@ public final class RubWifiManageActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        getIntentString("title");
         super.onBackPressed();
     }
 
@@ -95,7 +94,6 @@ public final class RubWifiManageActivity extends MyActivity {
                 if (devices != null) {
                     // 切换到主线程更新界面
                     AppContextHolder.runOnUiThread(() -> {
-                        getIntentString("title");
                         deviceCountText.setText("发现" + devices.size() + "台设备连接");
                         adapter.setData(devices);
                     });
