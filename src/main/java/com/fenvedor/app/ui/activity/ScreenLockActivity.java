@@ -116,7 +116,6 @@ public final class ScreenLockActivity extends MyActivity {
                         }
                     }
                 }
-                event.getAction();
                 // Returning true consumes ACTION_DOWN; without it no ACTION_MOVE would arrive and
                 // the swipe could never fire.
                 return true;
