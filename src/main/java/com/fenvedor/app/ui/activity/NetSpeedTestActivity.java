@@ -114,15 +114,15 @@ public final class NetSpeedTestActivity extends MyActivity {
 
     @Override
     public void initView() {
-        speedAnimView = (LottieAnimationView) findViewById(R.id.net_speed_start_lottie);
+        speedAnimView = findViewById(R.id.net_speed_start_lottie);
         speedAnimView.setImageAssetsFolder("net_speed/images/");
         speedAnimView.setAnimation("net_speed/data5.json");
-        logText = (AppCompatTextView) findViewById(R.id.net_log_tv);
-        downSpeedText = (AppCompatTextView) findViewById(R.id.net_down_speed_tv);
-        upSpeedText = (AppCompatTextView) findViewById(R.id.net_up_speed_tv);
-        realtimeSpeedText = (AppCompatTextView) findViewById(R.id.realtime_speed_tv);
-        startButton = (AppCompatButton) findViewById(R.id.start_btn);
-        stopButton = (AppCompatButton) findViewById(R.id.stop_btn);
+        logText = findViewById(R.id.net_log_tv);
+        downSpeedText = findViewById(R.id.net_down_speed_tv);
+        upSpeedText = findViewById(R.id.net_up_speed_tv);
+        realtimeSpeedText = findViewById(R.id.realtime_speed_tv);
+        startButton = findViewById(R.id.start_btn);
+        stopButton = findViewById(R.id.stop_btn);
         setClickListeners(startButton);
         setClickListeners(stopButton);
     }

@@ -75,13 +75,13 @@ public final class NetSpeedTestResultActivity extends MyActivity {
 
     @Override
     public void initView() {
-        wifiNameText = (AppCompatTextView) findViewById(R.id.tv_wifi_name);
-        wifiTitleText = (AppCompatTextView) findViewById(R.id.tv_wifi_title);
-        logResultText = (AppCompatTextView) findViewById(R.id.net_log_result_tv);
-        downResultText = (AppCompatTextView) findViewById(R.id.net_down_result_tv);
-        upResultText = (AppCompatTextView) findViewById(R.id.net_up_result_tv);
-        adContainer = (FrameLayout) findViewById(R.id.native_ad);
-        listView = (ListView) findViewById(R.id.native_list_view);
+        wifiNameText = findViewById(R.id.tv_wifi_name);
+        wifiTitleText = findViewById(R.id.tv_wifi_title);
+        logResultText = findViewById(R.id.net_log_result_tv);
+        downResultText = findViewById(R.id.net_down_result_tv);
+        upResultText = findViewById(R.id.net_up_result_tv);
+        adContainer = findViewById(R.id.native_ad);
+        listView = findViewById(R.id.native_list_view);
     }
 
 }
