@@ -37,10 +37,10 @@ public final class PasswordForgetActivity
 
     @Override
     public void initView() {
-        this.phoneInput = (EditText) findViewById(R.id.et_password_forget_phone);
-        this.codeInput = (EditText) findViewById(R.id.et_password_forget_code);
-        this.countdownView = (CountdownView) findViewById(R.id.cv_password_forget_countdown);
-        this.commitButton = (Button) findViewById(R.id.btn_password_forget_commit);
+        this.phoneInput = findViewById(R.id.et_password_forget_phone);
+        this.codeInput = findViewById(R.id.et_password_forget_code);
+        this.countdownView = findViewById(R.id.cv_password_forget_countdown);
+        this.commitButton = findViewById(R.id.btn_password_forget_commit);
         setOnClickListener(new View[]{this.countdownView, this.commitButton});
         ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain(this.commitButton).build();
     }

@@ -34,9 +34,9 @@ public final class PasswordResetActivity
 
     @Override
     public void initView() {
-        this.passwordInput = (EditText) findViewById(R.id.et_password_reset_password1);
-        this.confirmInput = (EditText) findViewById(R.id.et_password_reset_password2);
-        this.commitButton = (Button) findViewById(R.id.btn_password_reset_commit);
+        this.passwordInput = findViewById(R.id.et_password_reset_password1);
+        this.confirmInput = findViewById(R.id.et_password_reset_password2);
+        this.commitButton = findViewById(R.id.btn_password_reset_commit);
         setOnClickListener(new View[]{this.commitButton});
         ClickBinder.with(this).addView(this.passwordInput).addView(this.confirmInput).setMain(this.commitButton).build();
     }

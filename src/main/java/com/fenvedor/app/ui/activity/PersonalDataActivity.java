@@ -47,11 +47,11 @@ public final class PersonalDataActivity
 
     @Override
     public void initView() {
-        this.avatarContainer = (ViewGroup) findViewById(R.id.fl_person_data_avatar);
-        this.avatarView = (ImageView) findViewById(R.id.iv_person_data_avatar);
-        this.idBar = (SettingBar) findViewById(R.id.sb_person_data_id);
-        this.nameBar = (SettingBar) findViewById(R.id.sb_person_data_name);
-        this.addressBar = (SettingBar) findViewById(R.id.sb_person_data_address);
+        this.avatarContainer = findViewById(R.id.fl_person_data_avatar);
+        this.avatarView = findViewById(R.id.iv_person_data_avatar);
+        this.idBar = findViewById(R.id.sb_person_data_id);
+        this.nameBar = findViewById(R.id.sb_person_data_name);
+        this.addressBar = findViewById(R.id.sb_person_data_address);
         setOnClickListener(new View[]{this.avatarContainer, this.avatarView, this.nameBar, this.addressBar});
     }
 

@@ -30,10 +30,10 @@ public final class PhoneResetActivity
 
     @Override
     public void initView() {
-        this.phoneInput = (EditText) findViewById(R.id.et_phone_reset_phone);
-        this.codeInput = (EditText) findViewById(R.id.et_phone_reset_code);
-        this.countdownView = (CountdownView) findViewById(R.id.cv_phone_reset_countdown);
-        this.commitButton = (Button) findViewById(R.id.btn_phone_reset_commit);
+        this.phoneInput = findViewById(R.id.et_phone_reset_phone);
+        this.codeInput = findViewById(R.id.et_phone_reset_code);
+        this.countdownView = findViewById(R.id.cv_phone_reset_countdown);
+        this.commitButton = findViewById(R.id.btn_phone_reset_commit);
         setOnClickListener(new View[]{this.countdownView, this.commitButton});
         ClickBinder.with(this).addView(this.phoneInput).addView(this.codeInput).setMain(this.commitButton).build();
     }

@@ -54,7 +54,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
     @Override
     public void initView() {
         checkAndRequestPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        scanView = (ZXingView) findViewById(R.id.zxing_view);
+        scanView = findViewById(R.id.zxing_view);
         scanView.setDelegate(this);
     }
 
