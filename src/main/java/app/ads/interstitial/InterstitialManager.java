@@ -187,8 +187,8 @@ public class InterstitialManager {
       }
 
       @Override
-      public void onDeeplinkCallback(final ATAdInfo adInfo, boolean z) {
-        Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + z);
+      public void onDeeplinkCallback(final ATAdInfo adInfo, boolean status) {
+        Logger.logInfo("onDeeplinkCallback:" + adInfo.toString() + "--status:" + status);
       }
 
       @Override

@@ -18,6 +18,7 @@ import com.fenvedor.app.R;
 
 import app.api.bean.WifiBean;
 import app.support.WifiConnector;
+import app.support.WifiConstants;
 import com.fenvedor.app.ui.dialog.ResultPresenter;
 import com.fenvedor.app.ui.listener.WifiListener;
 import com.wifi.app.analytics.EventLogger;
@@ -153,7 +154,7 @@ public class WifiToolsManager {
                     // Resets every entry to 未连接 without reordering; listeners get code 1012.
                     clearConnectState();
                     if (getWifiListener() != null) {
-                        getWifiListener().onConnectStateChanged(1012);
+                        getWifiListener().onConnectStateChanged(WifiConstants.CODE_DISCONNECTED);
                         getWifiListener().onWifiListChanged(wifiList);
                     }
                     if (getWifiStateListener() != null) {
@@ -166,7 +167,7 @@ public class WifiToolsManager {
                     // listeners get code 1011.
                     updateConnectState(connectionInfo.getSSID(), 1);
                     if (getWifiListener() != null) {
-                        getWifiListener().onConnectStateChanged(1011);
+                        getWifiListener().onConnectStateChanged(WifiConstants.CODE_CONNECTED);
                         getWifiListener().onWifiListChanged(wifiList);
                     }
                     if (getWifiStateListener() != null) {
@@ -179,7 +180,7 @@ public class WifiToolsManager {
                         // State 2 marks the entry 正在连接...; listeners get code 1013.
                         updateConnectState(connectionInfo.getSSID(), 2);
                         if (getWifiListener() != null) {
-                            getWifiListener().onConnectStateChanged(1013);
+                            getWifiListener().onConnectStateChanged(WifiConstants.CODE_CONNECTING);
                             getWifiListener().onWifiListChanged(wifiList);
                         }
                         if (getWifiStateListener() != null) {
@@ -189,15 +190,15 @@ public class WifiToolsManager {
                         // AUTHENTICATING gives 1014, OBTAINING_IPADDR 1015 and FAILED 1016. Any
                         // other detailed state is ignored.
                         if (getWifiListener() != null) {
-                            getWifiListener().onConnectStateChanged(1014);
+                            getWifiListener().onConnectStateChanged(WifiConstants.CODE_AUTHENTICATING);
                         }
                     } else if (detailedState == NetworkInfo.DetailedState.OBTAINING_IPADDR) {
                         if (getWifiListener() != null) {
-                            getWifiListener().onConnectStateChanged(1015);
+                            getWifiListener().onConnectStateChanged(WifiConstants.CODE_OBTAINING_IP);
                         }
                     } else if (detailedState == NetworkInfo.DetailedState.FAILED) {
                         if (getWifiListener() != null) {
-                            getWifiListener().onConnectStateChanged(1016);
+                            getWifiListener().onConnectStateChanged(WifiConstants.CODE_FAILED);
                         }
                         // After a failure the last configuration is disconnected and removed, so a
                         // later attempt cannot reuse it.

@@ -208,7 +208,7 @@ public final class HomeActivity extends MyActivity implements SoftKeyboardWatche
     }
 
     @Override
-    public void onKeyboardShown(int previousHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
         bottomNavigation.setVisibility(View.GONE);
     }
 
