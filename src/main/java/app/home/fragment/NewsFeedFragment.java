@@ -165,39 +165,39 @@ public final class NewsFeedFragment extends BaseFragment<HomeActivity> {
     }
 
     /**
-     * The casts assume each id belongs to a view of that exact type. A mismatch in the layout
-     * fails here with a ClassCastException.
+     * Each id is assumed to belong to a view of its field's type. A mismatch in the layout fails
+     * here with a ClassCastException.
      */
     @Override
     public void initView() {
 
-        thumbnail0 = (ImageView) findViewById(R.id.iv_img0);
-        thumbnail1 = (ImageView) findViewById(R.id.iv_img1);
-        thumbnail2 = (ImageView) findViewById(R.id.iv_img2);
-        thumbnail3 = (ImageView) findViewById(R.id.iv_img3);
-        thumbnail4 = (ImageView) findViewById(R.id.iv_img4);
-        thumbnail5 = (ImageView) findViewById(R.id.iv_img5);
-        thumbnail6 = (ImageView) findViewById(R.id.iv_img6);
-        thumbnail7 = (ImageView) findViewById(R.id.iv_img7);
-        thumbnail8 = (ImageView) findViewById(R.id.iv_img8);
-        thumbnail9 = (ImageView) findViewById(R.id.iv_img9);
-        thumbnail10 = (ImageView) findViewById(R.id.iv_img10);
-        thumbnail11 = (ImageView) findViewById(R.id.iv_img11);
-        thumbnail12 = (ImageView) findViewById(R.id.iv_img12);
+        thumbnail0 = findViewById(R.id.iv_img0);
+        thumbnail1 = findViewById(R.id.iv_img1);
+        thumbnail2 = findViewById(R.id.iv_img2);
+        thumbnail3 = findViewById(R.id.iv_img3);
+        thumbnail4 = findViewById(R.id.iv_img4);
+        thumbnail5 = findViewById(R.id.iv_img5);
+        thumbnail6 = findViewById(R.id.iv_img6);
+        thumbnail7 = findViewById(R.id.iv_img7);
+        thumbnail8 = findViewById(R.id.iv_img8);
+        thumbnail9 = findViewById(R.id.iv_img9);
+        thumbnail10 = findViewById(R.id.iv_img10);
+        thumbnail11 = findViewById(R.id.iv_img11);
+        thumbnail12 = findViewById(R.id.iv_img12);
 
-        title0 = (TextView) findViewById(R.id.tv_title0);
-        title1 = (TextView) findViewById(R.id.tv_title1);
-        title2 = (TextView) findViewById(R.id.tv_title2);
-        title3 = (TextView) findViewById(R.id.tv_title3);
-        title4 = (TextView) findViewById(R.id.tv_title4);
-        title5 = (TextView) findViewById(R.id.tv_title5);
-        title6 = (TextView) findViewById(R.id.tv_title6);
-        title7 = (TextView) findViewById(R.id.tv_title7);
-        title8 = (TextView) findViewById(R.id.tv_title8);
-        title9 = (TextView) findViewById(R.id.tv_title9);
-        title10 = (TextView) findViewById(R.id.tv_title10);
-        title11 = (TextView) findViewById(R.id.tv_title11);
-        title12 = (TextView) findViewById(R.id.tv_title12);
+        title0 = findViewById(R.id.tv_title0);
+        title1 = findViewById(R.id.tv_title1);
+        title2 = findViewById(R.id.tv_title2);
+        title3 = findViewById(R.id.tv_title3);
+        title4 = findViewById(R.id.tv_title4);
+        title5 = findViewById(R.id.tv_title5);
+        title6 = findViewById(R.id.tv_title6);
+        title7 = findViewById(R.id.tv_title7);
+        title8 = findViewById(R.id.tv_title8);
+        title9 = findViewById(R.id.tv_title9);
+        title10 = findViewById(R.id.tv_title10);
+        title11 = findViewById(R.id.tv_title11);
+        title12 = findViewById(R.id.tv_title12);
         // Only rows 3, 7 and 11 get a listener. The others never reach onClick(). The order of
         // this array does not matter, because onClick() dispatches by id.
         setOnClickListener(new int[]{R.id.root_11, R.id.root_7, R.id.root_3});
