@@ -57,7 +57,7 @@ public final class BrowserActivity extends MyActivity
         mBrowserView.setBrowserViewClient(new BrowserViewClient());
         mBrowserView.setBrowserChromeClient(new ChromeClient(mBrowserView));
         String title = getStringExtra("title");
-        showTitle((CharSequence) title);
+        showTitle(title);
         String url = getStringExtra("url");
         mBrowserView.loadUrl(url);
     }
