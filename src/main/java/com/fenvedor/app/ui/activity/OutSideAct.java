@@ -70,7 +70,7 @@ public final class OutSideAct extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         try {
-            ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             boolean canReorder = activityManager != null && checkCallingOrSelfPermission("android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED;
             if (canReorder) {
                 activityManager.moveTaskToFront(getTaskId(), 0);

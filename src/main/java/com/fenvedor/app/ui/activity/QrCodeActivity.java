@@ -81,7 +81,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                             startCamera();
                             setPermissionGranted(QrCodeActivity.this, true);
                             // 检测是否有悬浮窗权限
-                            if (!AdManager.initialized && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(QrCodeActivity.this)) {
+                            if (!AdManager.initialized && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(QrCodeActivity.this)) {
                                 showOverlayDialog();
                             }
                         } else {
@@ -111,7 +111,7 @@ public final class QrCodeActivity extends MyActivity implements QRCodeView.Deleg
                 .show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestOverlayPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + getPackageName()));

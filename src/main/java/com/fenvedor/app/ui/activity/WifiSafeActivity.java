@@ -104,7 +104,7 @@ public final class WifiSafeActivity extends MyActivity {
     /**
      * 跳转到悬浮窗权限设置页面
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestOverlayPermission() {
         // The "package:" data opens the overlay setting for this app only.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
